@@ -55,7 +55,7 @@ import java.util.Random;
 /**
  * Gallery-based wallpaper picker. It loads string settings from a bundled resource into the
  * "pulling" preferences, syncs a config object with the remote database, and gates extra
- * `landfill` actions on counters and thresholds from that config.
+ * `AdManager` actions on counters and thresholds from that config.
  */
 public class tobacco extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     private Gallery gallery;
@@ -188,7 +188,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         viewCounter = 0;
 
-        landfill.jihan(this);
+        AdManager.init(this);
 
         // Gives a value from 1 to overdrive inclusive. With overdrive = 100 the range is 1..100.
         // ocean() compares it with config.lacks.
@@ -485,7 +485,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         }
 
 
-        // A jackson value equal to corners only enables the error toasts. Both `landfill` blocks
+        // A jackson value equal to corners only enables the error toasts. Both `AdManager` blocks
         // are then skipped.
         if (config.jackson.equals(corners)) {
 
@@ -504,19 +504,19 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             wasan auraHumans = new wasan(config.hope21);
 
 
-            // All four checks must pass: two `landfill` counters under the config limits,
+            // All four checks must pass: two `AdManager` counters under the config limits,
             // "remember" below 1, and "pitbull" still set.
-            if (landfill.result(this, thrilled) < auraHumans.intranet) {
+            if (AdManager.getMainstreamCount(this, thrilled) < auraHumans.intranet) {
 
-                if (landfill.chinthanaichelvan(this, thrilled) < auraHumans.churchill) {
+                if (AdManager.getIndivarCount(this, thrilled) < auraHumans.churchill) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
                         if (prefs.getBoolean("pitbull", false)) {
 
-                            if (landfill.theodore(this, thrilled, auraHumans.hungary, auraHumans.milford, auraHumans.hero)) {
-                                landfill.resistant(auraHumans.rangers);
-                                landfill.legitimacy(auraHumans.searched, this, auraHumans.evidently, thrilled);
+                            if (AdManager.shouldShow(this, thrilled, auraHumans.hungary, auraHumans.milford, auraHumans.hero)) {
+                                AdManager.setNetworkName(auraHumans.rangers);
+                                AdManager.loadAd(auraHumans.searched, this, auraHumans.evidently, thrilled);
                             }
                         }
                     }
@@ -530,16 +530,16 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             wasan auraHumans2 = new wasan(config.hope22);
 
 
-            if (landfill.result(this, lisbon) < auraHumans2.intranet) {
+            if (AdManager.getMainstreamCount(this, lisbon) < auraHumans2.intranet) {
 
-                if (landfill.chinthanaichelvan(this, lisbon) < auraHumans2.churchill) {
+                if (AdManager.getIndivarCount(this, lisbon) < auraHumans2.churchill) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
                         if (prefs.getBoolean("pitbull", false)) {
 
-                            landfill.resistant(auraHumans2.rangers);
-                            landfill.narrow(auraHumans2.searched, this, lisbon);
+                            AdManager.setNetworkName(auraHumans2.rangers);
+                            AdManager.preloadAd(auraHumans2.searched, this, lisbon);
                         }
                     }
                 }
@@ -583,8 +583,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
     /**
-     * The same gate as in ocean() for hope22. This variant calls reef only when eight() reports
-     * true. getView triggers it.
+     * The same gate as in ocean() for hope22. This variant calls trackAndShow only when isAdReady()
+     * reports true. getView triggers it.
      */
     private void comics() {
 
@@ -598,17 +598,17 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         wasan auraHumans2 = new wasan(config.hope22);
 
 
-        if (landfill.result(this, lisbon) < auraHumans2.intranet) {
+        if (AdManager.getMainstreamCount(this, lisbon) < auraHumans2.intranet) {
 
-            if (landfill.chinthanaichelvan(this, lisbon) < auraHumans2.churchill) {
+            if (AdManager.getIndivarCount(this, lisbon) < auraHumans2.churchill) {
 
                 if (prefs.getLong("remember", 0) < 1) {
 
                     if (prefs.getBoolean("pitbull", false)) {
 
-                        if (landfill.theodore(this, lisbon, auraHumans2.hungary, auraHumans2.milford, auraHumans2.hero))
-                            if (landfill.eight(this)) {
-                                landfill.reef(this, auraHumans2.evidently, lisbon);
+                        if (AdManager.shouldShow(this, lisbon, auraHumans2.hungary, auraHumans2.milford, auraHumans2.hero))
+                            if (AdManager.isAdReady(this)) {
+                                AdManager.trackAndShow(this, auraHumans2.evidently, lisbon);
 
 
                             }
@@ -786,7 +786,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     protected void onDestroy() {
         // Runs before super.onDestroy. Any unfinished preview decode is then cancelled so it
         // cannot touch the destroyed views.
-        landfill.numerical(this);
+        AdManager.destroyAds(this);
 
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -860,34 +860,34 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                 wasan auraHumans2 = new wasan(config.hope22);
 
 
-                if (landfill.result(this, lisbon) < auraHumans2.intranet) {
+                if (AdManager.getMainstreamCount(this, lisbon) < auraHumans2.intranet) {
 
-                    if (landfill.chinthanaichelvan(this, lisbon) < auraHumans2.churchill) {
+                    if (AdManager.getIndivarCount(this, lisbon) < auraHumans2.churchill) {
 
                         if (prefs.getLong("remember", 0) < 1) {
 
                             if (prefs.getBoolean("pitbull", false)) {
 
 
-                                if (landfill.eight(this)) {
+                                if (AdManager.isAdReady(this)) {
 
-                                    // When `landfill`'s attachment already equals lisbon, nothing
-                                    // is redone. Otherwise it is released first with numerical()
+                                    // When `AdManager`'s attachmentKey already equals lisbon, nothing
+                                    // is redone. Otherwise it is released first with destroyAds()
                                     // and then set up again.
-                                    if (landfill.attachment.equals(lisbon)) {
+                                    if (AdManager.attachmentKey.equals(lisbon)) {
                                     } else {
 
-                                        landfill.numerical(this);
-                                        landfill.resistant(auraHumans2.rangers);
-                                        landfill.narrow(auraHumans2.searched, this, lisbon);
+                                        AdManager.destroyAds(this);
+                                        AdManager.setNetworkName(auraHumans2.rangers);
+                                        AdManager.preloadAd(auraHumans2.searched, this, lisbon);
 
 
                                     }
 
                                 } else {
 
-                                    landfill.resistant(auraHumans2.rangers);
-                                    landfill.narrow(auraHumans2.searched, this, lisbon);
+                                    AdManager.setNetworkName(auraHumans2.rangers);
+                                    AdManager.preloadAd(auraHumans2.searched, this, lisbon);
 
 
                                 }
@@ -1315,8 +1315,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are forwarded to `landfill` without calling super.
-        landfill.handed(requestCode, resultCode, data);
+        // Results are forwarded to `AdManager` without calling super.
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 }

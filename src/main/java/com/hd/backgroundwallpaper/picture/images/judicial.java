@@ -1,0 +1,9 @@
+package com.hd.backgroundwallpaper.picture.images;
+
+/**
+ * What the database holds at the config path: the config version and the config itself.
+ */
+public class judicial {
+    public Long benson;
+    public braun leon;
+}

@@ -1,0 +1,68 @@
+package com.hd.backgroundwallpaper.picture.images;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Launches tobacco as Android does, each test as a new process: AdManager's static fields and the
+ * remote config node start empty, and background work runs when settle() is called.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String REMOTE = "config/hdwallpapers";
+    final PausedExecutorService background = new PausedExecutorService();
+
+    @Before
+    public void newProcess() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        for (Field field : AdManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                Class<?> type = field.getType();
+                field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null);
+            }
+        }
+        AdManager.unityGameId = AdManager.unityPlacementId = "";
+        AdManager.unityGameIdSecondary = AdManager.unityPlacementIdSecondary = "";
+        FirebaseDatabase.getInstance().getReference(REMOTE).setValue(null);
+    }
+
+    ActivityController<tobacco> launch() {
+        ActivityController<tobacco> controller = Robolectric.buildActivity(tobacco.class).setup();
+        settle();
+        return controller;
+    }
+
+    void settle() {
+        do {
+            background.runAll();
+            ShadowLooper.idleMainLooper();
+        } while (background.hasQueuedTasks());
+    }
+
+    static SharedPreferences pulling(Context context) {
+        return context.getSharedPreferences("pulling", Context.MODE_PRIVATE);
+    }
+
+    static int previewColor(tobacco activity) {
+        Bitmap shown = ((BitmapDrawable) activity.<ImageView>findViewById(R.id.easy).getDrawable()).getBitmap();
+        return shown.getPixel(0, 0);
+    }
+}
