@@ -1128,9 +1128,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     public void faxes(final InputStream fis, final File destFile) throws IOException {
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
-        // Opens in append mode. If the file already exists, a second download adds to it instead
-        // of replacing it.
-        final OutputStream fos = new FileOutputStream(destFile, true);
+        // Replaces an earlier copy, so downloading the same image twice leaves one copy.
+        final OutputStream fos = new FileOutputStream(destFile);
         final byte[] buffer = new byte[1024];
         int offset;
         // Copies in 1 KB chunks until read returns -1.
