@@ -57,6 +57,26 @@ public abstract class AppTest {
         } while (background.hasQueuedTasks());
     }
 
+    /** A config as the remote database holds it: every launch clears lacks, no ads. */
+    static braun config(String jackson) {
+        braun config = new braun();
+        config.lacks = 100L;
+        config.ekana = 0L;
+        config.tests = 10L;
+        config.sheets = 20L;
+        config.signals = 0L;
+        config.jackson = jackson;
+        config.hope21 = config.hope22 = "";
+        return config;
+    }
+
+    static void remote(long version, braun config) {
+        judicial node = new judicial();
+        node.benson = version;
+        node.leon = config;
+        FirebaseDatabase.getInstance().getReference(REMOTE).setValue(node);
+    }
+
     static SharedPreferences pulling(Context context) {
         return context.getSharedPreferences("pulling", Context.MODE_PRIVATE);
     }
