@@ -500,6 +500,7 @@ public class AdManager {
             return false;
         }
         prefs = activity.getSharedPreferences("pulling", Context.MODE_PRIVATE);
+        applicationContext = activity.getApplicationContext();
         if (!currentActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;
         }

@@ -145,8 +145,11 @@ public class AdsTest extends AppTest {
 
         controller.pause().resume();
         settle();
-
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().resume();
+        settle();
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     private ActivityController<tobacco> launchWithLaunchAd(String hope21) {
