@@ -8,9 +8,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Plain stand-in for Unity Ads: a placement asked about with isReady becomes ready once initialize
- * has a game id, and the listener hears onUnityAdsReady for it; showing a ready placement reports
- * start and COMPLETED and uses it up. Callbacks come on the main thread.
+ * Plain stand-in for Unity Ads: a named placement asked about with isReady becomes ready once
+ * initialize has a game id, and the listener hears onUnityAdsReady for it; showing a ready
+ * placement reports start and COMPLETED and uses it up. Callbacks come on the main thread.
  */
 public class UnityAds {
 
@@ -27,7 +27,9 @@ public class UnityAds {
     private static IUnityAdsListener listener;
 
     public static boolean isReady(String placementId) {
-        asked.add(placementId);
+        if (!placementId.isEmpty()) {
+            asked.add(placementId);
+        }
         return ready.contains(placementId);
     }
 

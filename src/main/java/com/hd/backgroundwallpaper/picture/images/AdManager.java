@@ -236,9 +236,8 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookInterstitialSecondary != null) {
-                            // The Facebook ad is shown directly on load and skips
-                            // trackAndShowOnLoad, so no "mainstream" count is recorded for it.
-                            facebookInterstitialSecondary.show();
+                            // Counts the show request and displays this instance, as for AdMob.
+                            trackAndShowOnLoad(currentActivity, triggerPrice, placementKey);
                         }
                     }
 
@@ -267,8 +266,7 @@ public class AdManager {
                 if (array.length == 2) {
                     unityGameId = array[0];
                     unityPlacementId = array[1];
-                    // When the placement is already ready, nothing is initialised or shown here.
-                    // The ad then waits for a showAd call.
+                    // When the placement is already ready, it is shown at once.
                     if (!UnityAds.isReady(unityPlacementId)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -317,6 +315,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("muhammad", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
                 } else if (prefs.getBoolean("muhammad", false)) {
                     Toast.makeText(appContext, prefs.getString("dogg", empty), Toast.LENGTH_LONG).show();
@@ -447,7 +447,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String hashKey = "indivar" + dateString.replace(dash, empty) + AdManager.placementKey;
+                                    String hashKey = "indivar" + dateString.replace(dash, empty) + attachmentKey;
                                     editor.putLong(hashKey, 1 + prefs.getLong(hashKey, 0l));
                                     String hashKey2 = "indivar" + dateString.replace(dash, empty) + prefs.getString("urls", empty);
                                     editor.putLong(hashKey2, 1 + prefs.getLong(hashKey2, 0l));
@@ -457,7 +457,7 @@ public class AdManager {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor2 = prefs.edit();
                                     String dateString2 = new Date(System.currentTimeMillis()).toString();
-                                    String hashKey3 = "indivar" + dateString2.replace(dash, empty) + AdManager.placementKey;
+                                    String hashKey3 = "indivar" + dateString2.replace(dash, empty) + attachmentKey;
                                     editor2.putLong(hashKey3, 1 + prefs.getLong(hashKey3, 0l));
                                     String hashKey4 = "indivar" + dateString2.replace(dash, empty) + prefs.getString("urls", empty);
                                     editor2.putLong(hashKey4, 1 + prefs.getLong(hashKey4, 0l));
@@ -521,10 +521,6 @@ public class AdManager {
                     return facebookInterstitial.isAdLoaded();
                 }
             } else if (networkName.equals(unityNetwork)) {
-                // Checking Unity readiness clears the ids stored by loadAd. A following showAd
-                // with loadTriggered true would then pass an empty placement.
-                unityGameId = "";
-                unityPlacementId = "";
                 // Only the preloaded Unity placement is checked.
                 return UnityAds.isReady(unityPlacementIdSecondary);
             } else {
@@ -620,6 +616,7 @@ public class AdManager {
                 showAd();
             }
         } catch (Exception e) {
+            Log.e("renovated", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("muhammad", false)) {
                 Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -627,9 +624,8 @@ public class AdManager {
     }
 
     /**
-     * AdMob instances are only dropped, not destroyed. Facebook instances are destroyed but their
-     * references are kept, so a later isAdReady call still reaches the destroyed object. Unity
-     * holds nothing to release.
+     * AdMob instances are only dropped, not destroyed. Facebook instances are destroyed and
+     * dropped. Unity holds nothing to release.
      */
     public static void destroyAds(Activity activity) {
         try {
@@ -644,9 +640,11 @@ public class AdManager {
                 } else if (networkName.equals(facebookNetwork)) {
                     if (facebookInterstitial != null) {
                         facebookInterstitial.destroy();
+                        facebookInterstitial = null;
                     }
                     if (facebookInterstitialSecondary != null) {
                         facebookInterstitialSecondary.destroy();
+                        facebookInterstitialSecondary = null;
                     }
                 } else if (networkName.equals(unityNetwork)) {
                 } else {

@@ -573,7 +573,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         try {
             // Sets the full-size raw resource as the wallpaper, then records the action and opens
             // singh.
-            setWallpaper(getResources().openRawResource(rawIds.get(wallpaperPreviewIndex)));
+            InputStream wallpaper = getResources().openRawResource(rawIds.get(wallpaperPreviewIndex));
+            setWallpaper(wallpaper);
+            wallpaper.close();
             setResult(RESULT_OK);
             edwards();
         } catch (IOException e) {
@@ -703,8 +705,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                 // assumed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (leadership()) {
-                        abdominal(gallery.getSelectedItemPosition());
-                        vans();
+                        if (abdominal(gallery.getSelectedItemPosition())) {
+                            vans();
+                        }
                     } else {
                         // Remembered so the download and its counting can run once the grant
                         // arrives.
@@ -714,9 +717,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                     }
 
                 } else {
-                    abdominal(gallery.getSelectedItemPosition());
-
-                    vans();
+                    if (abdominal(gallery.getSelectedItemPosition())) {
+                        vans();
+                    }
                 }
 
                 break;
@@ -744,10 +747,12 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     private void spell(int wallpaperPreviewIndex) {
 
 
-        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(rawIds.get(wallpaperPreviewIndex)));
+        InputStream rawImage = getResources().openRawResource(rawIds.get(wallpaperPreviewIndex));
+        Bitmap image = BitmapFactory.decodeStream(rawImage);
 
 
         try {
+            rawImage.close();
             // The PNG is written to the path formed by joining cachePath with ottawa and the name
             // parts. The share URI below is built from cachePath plus only camel+bunny+cartridges.
             // The two agree only if ottawa supplies the path separator.
@@ -759,7 +764,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             stream.close();
         } catch (IOException e)
         {
+            // Nothing is shared when the cached copy could not be written.
             e.printStackTrace();
+            return;
         }
 
 
@@ -930,9 +937,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (immunology == 1) {
-                abdominal(gallery.getSelectedItemPosition());
-
-                vans();
+                if (abdominal(gallery.getSelectedItemPosition())) {
+                    vans();
+                }
 
             }
             if (immunology == 2) {
@@ -1103,8 +1110,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    // Copies the selected image into the public downloads folder.
-    private void abdominal(int wallpaperPreviewIndex) {
+    // Copies the selected image into the public downloads folder, and tells whether it was saved.
+    private boolean abdominal(int wallpaperPreviewIndex) {
 
         BitmapFactory.decodeStream(getResources().openRawResource(rawIds.get(wallpaperPreviewIndex)));
 
@@ -1120,7 +1127,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             faxes(myInput, downloadPath);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
 
 
     }

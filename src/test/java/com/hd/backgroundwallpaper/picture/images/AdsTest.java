@@ -16,6 +16,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,6 +135,35 @@ public class AdsTest extends AppTest {
 
         assertEquals(1, AdManager.getIndivarCount(activity, "launch"));
         assertEquals(1, AdManager.getIndivarCount(activity, "all"));
+    }
+
+    @Test
+    public void unityLoadAdShowsItsPlacementOnceReadyOrAtOnceWhenAlreadyReady() {
+        tobacco activity = launchWithLaunchAd("unity,game1#launchslot,5,5,0,1,101,0").get();
+        UnityAds.isReady("readyslot");
+
+        AdManager.loadAd("game1#nextslot", activity, 0L, "launch");
+        assertFalse(AdManager.isAdReady(activity));
+        settle();
+        assertEquals(2, AdManager.getIndivarCount(activity, "launch"));
+
+        AdManager.loadAd("game1#readyslot", activity, 0L, "launch");
+        settle();
+        assertEquals(3, AdManager.getIndivarCount(activity, "launch"));
+    }
+
+    @Test
+    public void unityGalleryAdFinishCountsUnderGallery() {
+        braun config = config("live");
+        config.tests = 0L;
+        config.hope22 = "unity,game1#galleryslot,5,5,0,1,101,0";
+        remote(200, config);
+        tobacco activity = launch().get();
+
+        select(activity, 1, 2, 0);
+
+        assertEquals(1, AdManager.getMainstreamCount(activity, "gallery"));
+        assertEquals(1, AdManager.getIndivarCount(activity, "gallery"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,10 +20,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collection;
 
 /**
- * Launches tobacco as Android does, each test as a new process: AdManager's static fields and the
- * remote config node start empty, and background work runs when settle() is called.
+ * Launches tobacco as Android does, each test as a new process: the static fields of AdManager and
+ * of the Unity stand-in and the remote config node start empty, and background work runs when
+ * settle() is called.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -32,11 +35,15 @@ public abstract class AppTest {
     @Before
     public void newProcess() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(background);
-        for (Field field : AdManager.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
+        for (Class<?> holder : new Class<?>[] {AdManager.class, UnityAds.class}) {
+            for (Field field : holder.getDeclaredFields()) {
                 field.setAccessible(true);
-                Class<?> type = field.getType();
-                field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null);
+                if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())) {
+                    ((Collection<?>) field.get(null)).clear();
+                } else if (Modifier.isStatic(field.getModifiers())) {
+                    Class<?> type = field.getType();
+                    field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null);
+                }
             }
         }
         AdManager.unityGameId = AdManager.unityPlacementId = "";
