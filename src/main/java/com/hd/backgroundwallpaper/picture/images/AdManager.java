@@ -29,21 +29,21 @@ public class AdManager {
     private static String adMobNetwork;
     private static String facebookNetwork;
     /**
-     * This field and facebookInterstitial hold the preloaded ads. showAd picks them when
+     * This field and facebookInterstitialPreloaded hold the preloaded ads. showAd picks them when
      * loadTriggered is false.
      */
-    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialShared;
-    private static InterstitialAd facebookInterstitialSecondary;
-    public static String unityGameIdSecondary = "";
-    public static String unityPlacementIdSecondary = "";
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialPreloaded;
+    private static InterstitialAd facebookInterstitial;
+    public static String unityGameIdPreloaded = "";
+    public static String unityPlacementIdPreloaded = "";
     public static String attachmentKey;
 
     /**
-     * This field and facebookInterstitialSecondary hold ads loaded by loadAd. showAd picks them
+     * This field and facebookInterstitial hold ads loaded by loadAd. showAd picks them
      * when loadTriggered is true.
      */
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    private static InterstitialAd facebookInterstitial;
+    private static InterstitialAd facebookInterstitialPreloaded;
     public static String unityGameId = "";
     public static String unityPlacementId = "";
     public static String placementKey;
@@ -103,31 +103,31 @@ public class AdManager {
     }
 
     /**
-     * Returns today's "mainstream" count for the given name, meaning how often trackAndShow or
+     * Returns today's "mainstream" count for the given placement, meaning how often trackAndShow or
      * trackAndShowOnLoad counted a show request. java.sql.Date prints yyyy-mm-dd and the dashes
-     * are removed, so one day of 2024-05-17 gives the key "mainstream20240517" plus the name.
+     * are removed, so one day of 2024-05-17 gives the key "mainstream20240517" plus the placement.
      * Returns 0 for a day with no entries.
      */
-    public static long getMainstreamCount(Activity activity, String networkName) {
-        String hashKey = "mainstream" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + networkName;
+    public static long getShowCount(Activity activity, String placement) {
+        String hashKey = "mainstream" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
         prefs = activity.getSharedPreferences("pulling", Context.MODE_PRIVATE);
         return prefs.getLong(hashKey, 0l);
     }
 
     /**
-     * Returns today's "indivar" count for the name. It is the per-day counter bumped by the click,
-     * leave-application and Unity finish callbacks, with the same key format as
-     * getMainstreamCount.
+     * Returns today's "indivar" count for the placement. It is the per-day counter bumped by the
+     * click, leave-application and Unity finish callbacks, with the same key format as
+     * getShowCount.
      */
-    public static long getIndivarCount(Activity activity, String networkName) {
-        String hashKey = "indivar" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + networkName;
+    public static long getClickCount(Activity activity, String placement) {
+        String hashKey = "indivar" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
         prefs = activity.getSharedPreferences("pulling", Context.MODE_PRIVATE);
         return prefs.getLong(hashKey, 0l);
     }
 
     // Counts this request and tells whether an ad is due: after triggerCount requests,
-    // on every presentFrequency-th request, while fewer than presentCount have been shown.
-    public static Boolean shouldShow(Activity activity, String placement, Long triggerCount, Long presentFrequency, Long presentCount) {
+    // on every presentFrequency-th request, when the placement's launch roll is below showChance.
+    public static Boolean shouldShow(Activity activity, String placement, Long triggerCount, Long presentFrequency, Long showChance) {
         prefs = activity.getSharedPreferences("pulling", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "mound" + placement;
@@ -136,14 +136,14 @@ public class AdManager {
         editor.apply();
         prefs = activity.getSharedPreferences("pulling", Context.MODE_PRIVATE);
         String hashKey = "lunar" + placement;
-        // "lunar" is only read here. The cap holds only if something else writes the shown count.
-        Long shownCount = prefs.getLong(hashKey, 0l);
+        // tobacco writes this roll (1 to "overdrive") for each placement at launch.
+        Long roll = prefs.getLong(hashKey, 0l);
         Boolean cond1 = (count > triggerCount);
         // The extra minus one makes the first request after the trigger point a hit, because cdmod
         // is 0 then.
         Long cdmod = (count - triggerCount) - 1;
         Boolean cond2 = cond1 && (cdmod % presentFrequency == 0);
-        Boolean cond3 = cond2 && (shownCount < presentCount);
+        Boolean cond3 = cond2 && (roll < showChance);
         return cond1 && cond2 && cond3;
     }
 
@@ -152,7 +152,7 @@ public class AdManager {
      * trackAndShow. networkName must already be set, or the equals call throws
      * NullPointerException; the catch below turns that into a log line and an optional toast.
      */
-    public static void loadAd(String loadId, final Activity activity, final Long triggerPrice, final String placementKey) {
+    public static void loadAd(String loadId, final Activity activity, final Long adLoadingTime, final String placementKey) {
         prefs = activity.getSharedPreferences("pulling", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -161,7 +161,6 @@ public class AdManager {
             // loadAd call with another key changes which counter the earlier ad's clicks update.
             AdManager.placementKey = placementKey;
             currentPlacement = placementKey;
-            placeholder = placeholder;
             // isAdReady returns false until loadAd or preloadAd has run at least once in this
             // process.
             loadCount++;
@@ -175,7 +174,7 @@ public class AdManager {
                         if (adMobInterstitial != null) {
                             // Counts the show request and displays this instance, because
                             // trackAndShowOnLoad sets loadTriggered to true.
-                            trackAndShowOnLoad(currentActivity, triggerPrice, placementKey);
+                            trackAndShowOnLoad(currentActivity, adLoadingTime, placementKey);
                         }
                     }
 
@@ -215,8 +214,8 @@ public class AdManager {
                 });
                 adMobInterstitial.loadAd(adRequest);
             } else if (networkName.equals(facebookNetwork)) {
-                facebookInterstitialSecondary = new InterstitialAd(activity, loadId);
-                facebookInterstitialSecondary.setAdListener(new InterstitialAdListener() {
+                facebookInterstitial = new InterstitialAd(activity, loadId);
+                facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -235,9 +234,9 @@ public class AdManager {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (facebookInterstitialSecondary != null) {
+                        if (facebookInterstitial != null) {
                             // Counts the show request and displays this instance, as for AdMob.
-                            trackAndShowOnLoad(currentActivity, triggerPrice, placementKey);
+                            trackAndShowOnLoad(currentActivity, adLoadingTime, placementKey);
                         }
                     }
 
@@ -257,7 +256,7 @@ public class AdManager {
                     public void onLoggingImpression(Ad ad) {
                     }
                 });
-                facebookInterstitialSecondary.loadAd();
+                facebookInterstitial.loadAd();
             } else if (networkName.equals(unityNetwork)) {
                 // Unity ids arrive as "gameId#placementId"
                 String[] array = loadId.split("#");
@@ -340,15 +339,14 @@ public class AdManager {
         try {
             currentActivity = activity;
             appContext = activity;
-            placeholder = placeholder;
             attachmentKey = placementKey;
             currentPlacement = placementKey;
             loadCount++;
             if (networkName.equals(adMobNetwork)) {
-                adMobInterstitialShared = new com.google.android.gms.ads.InterstitialAd(activity);
-                adMobInterstitialShared.setAdUnitId(loadId);
+                adMobInterstitialPreloaded = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobInterstitialPreloaded.setAdUnitId(loadId);
                 adRequest = new AdRequest.Builder().build();
-                adMobInterstitialShared.setAdListener(new AdListener() {
+                adMobInterstitialPreloaded.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -381,10 +379,10 @@ public class AdManager {
                         prefs = currentActivity.getSharedPreferences("pulling", Context.MODE_PRIVATE);
                     }
                 });
-                adMobInterstitialShared.loadAd(adRequest);
+                adMobInterstitialPreloaded.loadAd(adRequest);
             } else if (networkName.equals(facebookNetwork)) {
-                facebookInterstitial = new InterstitialAd(activity, loadId);
-                facebookInterstitial.setAdListener(new InterstitialAdListener() {
+                facebookInterstitialPreloaded = new InterstitialAd(activity, loadId);
+                facebookInterstitialPreloaded.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -421,19 +419,19 @@ public class AdManager {
                     public void onLoggingImpression(Ad ad) {
                     }
                 });
-                facebookInterstitial.loadAd();
+                facebookInterstitialPreloaded.loadAd();
             } else if (networkName.equals(unityNetwork)) {
                 // Unity ids arrive as "gameId#placementId"
                 String[] array = loadId.split("#");
-                unityGameIdSecondary = "";
-                unityPlacementIdSecondary = "";
+                unityGameIdPreloaded = "";
+                unityPlacementIdPreloaded = "";
                 if (array.length == 2) {
-                    unityGameIdSecondary = array[0];
-                    unityPlacementIdSecondary = array[1];
+                    unityGameIdPreloaded = array[0];
+                    unityPlacementIdPreloaded = array[1];
                     // This listener never shows anything on ready. Display happens only through
                     // showAd with loadTriggered false.
-                    if (!UnityAds.isReady(unityPlacementIdSecondary)) {
-                        UnityAds.initialize(currentActivity, unityGameIdSecondary, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementIdPreloaded)) {
+                        UnityAds.initialize(currentActivity, unityGameIdPreloaded, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -509,20 +507,20 @@ public class AdManager {
             if (loadCount == 0) {
                 return false;
             } else if (networkName.equals(adMobNetwork)) {
-                if (adMobInterstitialShared == null) {
+                if (adMobInterstitialPreloaded == null) {
                     return false;
                 } else {
-                    return adMobInterstitialShared.isLoaded();
+                    return adMobInterstitialPreloaded.isLoaded();
                 }
             } else if (networkName.equals(facebookNetwork)) {
-                if (facebookInterstitial == null) {
+                if (facebookInterstitialPreloaded == null) {
                     return false;
                 } else {
-                    return facebookInterstitial.isAdLoaded();
+                    return facebookInterstitialPreloaded.isAdLoaded();
                 }
             } else if (networkName.equals(unityNetwork)) {
                 // Only the preloaded Unity placement is checked.
-                return UnityAds.isReady(unityPlacementIdSecondary);
+                return UnityAds.isReady(unityPlacementIdPreloaded);
             } else {
                 if (prefs.getBoolean("muhammad", false)) {
                     Toast.makeText(applicationContext, prefs.getString("dogg", empty), Toast.LENGTH_LONG).show();
@@ -631,20 +629,20 @@ public class AdManager {
         try {
             if (networkName != null) {
                 if (networkName.equals(adMobNetwork)) {
-                    if (adMobInterstitialShared != null) {
-                        adMobInterstitialShared = null;
+                    if (adMobInterstitialPreloaded != null) {
+                        adMobInterstitialPreloaded = null;
                     }
                     if (adMobInterstitial != null) {
                         adMobInterstitial = null;
                     }
                 } else if (networkName.equals(facebookNetwork)) {
+                    if (facebookInterstitialPreloaded != null) {
+                        facebookInterstitialPreloaded.destroy();
+                        facebookInterstitialPreloaded = null;
+                    }
                     if (facebookInterstitial != null) {
                         facebookInterstitial.destroy();
                         facebookInterstitial = null;
-                    }
-                    if (facebookInterstitialSecondary != null) {
-                        facebookInterstitialSecondary.destroy();
-                        facebookInterstitialSecondary = null;
                     }
                 } else if (networkName.equals(unityNetwork)) {
                 } else {
@@ -662,11 +660,10 @@ public class AdManager {
     }
 
     /**
-     * The host activity must forward its result here. -1 is Activity.RESULT_OK, so cancelling the
-     * delay screen skips the ad.
+     * The host activity must forward its result here. Cancelling the delay screen skips the ad.
      */
     static void onActivityResult(int code, int resultCode, Intent data) {
-        if (code == requestCode && resultCode == -1) {
+        if (code == requestCode && resultCode == Activity.RESULT_OK) {
             showAd();
         }
     }
@@ -686,19 +683,19 @@ public class AdManager {
                         prefs.edit().putString("halo", analogValue).apply();
                         adMobInterstitial.show();
                     }
-                } else if (adMobInterstitialShared != null) {
+                } else if (adMobInterstitialPreloaded != null) {
                     prefs.edit().putString("halo", analogValue).apply();
-                    adMobInterstitialShared.show();
+                    adMobInterstitialPreloaded.show();
                 }
             } else if (networkName.equals(facebookNetwork)) {
                 if (loadTriggered) {
-                    if (facebookInterstitialSecondary != null) {
+                    if (facebookInterstitial != null) {
                         prefs.edit().putString("halo", analogValue).apply();
-                        facebookInterstitialSecondary.show();
+                        facebookInterstitial.show();
                     }
-                } else if (facebookInterstitial != null) {
+                } else if (facebookInterstitialPreloaded != null) {
                     prefs.edit().putString("halo", analogValue).apply();
-                    facebookInterstitial.show();
+                    facebookInterstitialPreloaded.show();
                 }
             } else if (networkName.equals(unityNetwork)) {
                 if (loadTriggered) {
@@ -706,7 +703,7 @@ public class AdManager {
                     UnityAds.show(currentActivity, unityPlacementId);
                 } else {
                     prefs.edit().putString("halo", analogValue).apply();
-                    UnityAds.show(currentActivity, unityPlacementIdSecondary);
+                    UnityAds.show(currentActivity, unityPlacementIdPreloaded);
                 }
             } else if (prefs.getBoolean("muhammad", false)) {
                 Toast.makeText(applicationContext, prefs.getString("dogg", empty), Toast.LENGTH_LONG).show();

@@ -506,9 +506,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
             // All four checks must pass: two `AdManager` counters under the config limits,
             // "remember" below 1, and "pitbull" still set.
-            if (AdManager.getMainstreamCount(this, thrilled) < auraHumans.intranet) {
+            if (AdManager.getShowCount(this, thrilled) < auraHumans.intranet) {
 
-                if (AdManager.getIndivarCount(this, thrilled) < auraHumans.churchill) {
+                if (AdManager.getClickCount(this, thrilled) < auraHumans.churchill) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
@@ -530,9 +530,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             wasan auraHumans2 = new wasan(config.hope22);
 
 
-            if (AdManager.getMainstreamCount(this, lisbon) < auraHumans2.intranet) {
+            if (AdManager.getShowCount(this, lisbon) < auraHumans2.intranet) {
 
-                if (AdManager.getIndivarCount(this, lisbon) < auraHumans2.churchill) {
+                if (AdManager.getClickCount(this, lisbon) < auraHumans2.churchill) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
@@ -600,9 +600,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         wasan auraHumans2 = new wasan(config.hope22);
 
 
-        if (AdManager.getMainstreamCount(this, lisbon) < auraHumans2.intranet) {
+        if (AdManager.getShowCount(this, lisbon) < auraHumans2.intranet) {
 
-            if (AdManager.getIndivarCount(this, lisbon) < auraHumans2.churchill) {
+            if (AdManager.getClickCount(this, lisbon) < auraHumans2.churchill) {
 
                 if (prefs.getLong("remember", 0) < 1) {
 
@@ -867,9 +867,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                 wasan auraHumans2 = new wasan(config.hope22);
 
 
-                if (AdManager.getMainstreamCount(this, lisbon) < auraHumans2.intranet) {
+                if (AdManager.getShowCount(this, lisbon) < auraHumans2.intranet) {
 
-                    if (AdManager.getIndivarCount(this, lisbon) < auraHumans2.churchill) {
+                    if (AdManager.getClickCount(this, lisbon) < auraHumans2.churchill) {
 
                         if (prefs.getLong("remember", 0) < 1) {
 

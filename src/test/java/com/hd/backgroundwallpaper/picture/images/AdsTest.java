@@ -46,8 +46,8 @@ public class AdsTest extends AppTest {
         shadowOf(activity).receiveResult(delay.intent, Activity.RESULT_OK, null);
 
         assertFalse(ad.isLoaded());
-        assertEquals(1, AdManager.getMainstreamCount(activity, "launch"));
-        assertEquals(1, AdManager.getMainstreamCount(activity, "all"));
+        assertEquals(1, AdManager.getShowCount(activity, "launch"));
+        assertEquals(1, AdManager.getShowCount(activity, "all"));
     }
 
     @Test
@@ -73,21 +73,21 @@ public class AdsTest extends AppTest {
         remote(200, config);
         ActivityController<tobacco> controller = launch();
         tobacco activity = controller.get();
-        InterstitialAd preloaded = AdManager.adMobInterstitialShared;
+        InterstitialAd preloaded = AdManager.adMobInterstitialPreloaded;
 
         select(activity, 1, 2);
         assertTrue(preloaded.isLoaded());
         select(activity, 0);
         assertFalse(preloaded.isLoaded());
-        assertEquals(1, AdManager.getMainstreamCount(activity, "gallery"));
+        assertEquals(1, AdManager.getShowCount(activity, "gallery"));
         assertEquals(1, pulling(activity).getLong("moundgallery", 0));
         select(activity, 1, 2, 0);
         assertEquals(2, pulling(activity).getLong("moundgallery", 0));
 
         controller.pause().resume();
         settle();
-        assertNotSame(preloaded, AdManager.adMobInterstitialShared);
-        assertTrue(AdManager.adMobInterstitialShared.isLoaded());
+        assertNotSame(preloaded, AdManager.adMobInterstitialPreloaded);
+        assertTrue(AdManager.adMobInterstitialPreloaded.isLoaded());
     }
 
     @Test
@@ -96,35 +96,35 @@ public class AdsTest extends AppTest {
         config.hope22 = GALLERY_AD;
         remote(200, config);
         ActivityController<tobacco> controller = launch();
-        InterstitialAd preloaded = AdManager.adMobInterstitialShared;
+        InterstitialAd preloaded = AdManager.adMobInterstitialPreloaded;
         assertTrue(preloaded.isLoaded());
 
         controller.pause().resume();
         settle();
-        assertSame(preloaded, AdManager.adMobInterstitialShared);
+        assertSame(preloaded, AdManager.adMobInterstitialPreloaded);
 
         controller.pause().stop().destroy();
-        assertNull(AdManager.adMobInterstitialShared);
+        assertNull(AdManager.adMobInterstitialPreloaded);
     }
 
     @Test
     public void placementAtItsDailyCapShowsNothingMore() throws Exception {
         tobacco first = launchWithLaunchAd("admob,ca-launch,1,5,0,1,101,0").get();
         Object shown = field("adMobInterstitial");
-        assertEquals(1, AdManager.getMainstreamCount(first, "launch"));
-        assertEquals(0, AdManager.getMainstreamCount(first, "gallery"));
+        assertEquals(1, AdManager.getShowCount(first, "launch"));
+        assertEquals(0, AdManager.getShowCount(first, "gallery"));
 
         tobacco second = launch().get();
 
         assertSame(shown, field("adMobInterstitial"));
-        assertEquals(1, AdManager.getMainstreamCount(second, "launch"));
+        assertEquals(1, AdManager.getShowCount(second, "launch"));
     }
 
     @Test
     public void facebookLaunchAdShowsOnLoad() throws Exception {
         launchWithLaunchAd("facebook,fb-launch,5,5,0,1,101,0");
 
-        com.facebook.ads.InterstitialAd ad = (com.facebook.ads.InterstitialAd) field("facebookInterstitialSecondary");
+        com.facebook.ads.InterstitialAd ad = (com.facebook.ads.InterstitialAd) field("facebookInterstitial");
         assertNotNull(ad);
         assertFalse(ad.isAdLoaded());
     }
@@ -133,8 +133,8 @@ public class AdsTest extends AppTest {
     public void unityLaunchAdShowsWhenReadyAndItsFinishCountsAsClick() {
         tobacco activity = launchWithLaunchAd("unity,game1#launchslot,5,5,0,1,101,0").get();
 
-        assertEquals(1, AdManager.getIndivarCount(activity, "launch"));
-        assertEquals(1, AdManager.getIndivarCount(activity, "all"));
+        assertEquals(1, AdManager.getClickCount(activity, "launch"));
+        assertEquals(1, AdManager.getClickCount(activity, "all"));
     }
 
     @Test
@@ -145,11 +145,11 @@ public class AdsTest extends AppTest {
         AdManager.loadAd("game1#nextslot", activity, 0L, "launch");
         assertFalse(AdManager.isAdReady(activity));
         settle();
-        assertEquals(2, AdManager.getIndivarCount(activity, "launch"));
+        assertEquals(2, AdManager.getClickCount(activity, "launch"));
 
         AdManager.loadAd("game1#readyslot", activity, 0L, "launch");
         settle();
-        assertEquals(3, AdManager.getIndivarCount(activity, "launch"));
+        assertEquals(3, AdManager.getClickCount(activity, "launch"));
     }
 
     @Test
@@ -162,8 +162,8 @@ public class AdsTest extends AppTest {
 
         select(activity, 1, 2, 0);
 
-        assertEquals(1, AdManager.getMainstreamCount(activity, "gallery"));
-        assertEquals(1, AdManager.getIndivarCount(activity, "gallery"));
+        assertEquals(1, AdManager.getShowCount(activity, "gallery"));
+        assertEquals(1, AdManager.getClickCount(activity, "gallery"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public abstract class AppTest {
             }
         }
         AdManager.unityGameId = AdManager.unityPlacementId = "";
-        AdManager.unityGameIdSecondary = AdManager.unityPlacementIdSecondary = "";
+        AdManager.unityGameIdPreloaded = AdManager.unityPlacementIdPreloaded = "";
         FirebaseDatabase.getInstance().getReference(REMOTE).setValue(null);
     }
 

@@ -47,7 +47,7 @@ public class ConfigSyncTest extends AppTest {
         SharedPreferences prefs = pulling(activity);
         assertEquals(200, prefs.getLong("guardians", 0));
         assertTrue(prefs.getString("refrain", "").contains(LAUNCH_AD));
-        assertEquals(1, AdManager.getMainstreamCount(activity, "launch"));
+        assertEquals(1, AdManager.getShowCount(activity, "launch"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class ConfigSyncTest extends AppTest {
 
         tobacco activity = launch().get();
 
-        assertEquals(2, AdManager.getMainstreamCount(activity, "launch"));
+        assertEquals(2, AdManager.getShowCount(activity, "launch"));
         assertNull(readRemote());
     }
 
@@ -87,7 +87,7 @@ public class ConfigSyncTest extends AppTest {
         tobacco activity = launch().get();
 
         assertTrue(pulling(activity).getBoolean("muhammad", false));
-        assertEquals(0, AdManager.getMainstreamCount(activity, "launch"));
+        assertEquals(0, AdManager.getShowCount(activity, "launch"));
     }
 
     @Test
