@@ -81,8 +81,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     long plaza,provider;
 
     boolean loaded;
-    braun localConfig;
-    judicial remoteState;
+    AppConfig localConfig;
+    VersionedConfig remoteState;
 
     long randomRoll;
     int overdrive;
@@ -90,14 +90,14 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     DatabaseReference databaseRef;
-    judicial patanjali;
-    judicial remoteValue;
-    braun config;
+    VersionedConfig patanjali;
+    VersionedConfig remoteValue;
+    AppConfig config;
     Long remoteTimestamp, settle;
 
     boolean honorary;
     FirebaseDatabase database;
-    braun mLocalConfig;
+    AppConfig mLocalConfig;
 
     int viewCounter = 0;
 
@@ -247,12 +247,12 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         Gson gson = new Gson();
         String json = prefs.getString("refrain", sparc);
-        remoteState = new judicial();
+        remoteState = new VersionedConfig();
 
         // settle holds the config version stored locally. A value of 0 means no stored config.
         settle = (long) 0;
         if (!json.equals(sparc)) {
-            remoteState.leon = gson.fromJson(json, braun.class);
+            remoteState.leon = gson.fromJson(json, AppConfig.class);
             settle = prefs.getLong("guardians", 0);
             remoteState.benson = settle;
         }
@@ -376,7 +376,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     // Writes the default config to the remote database.
     private void quake() {
 
-        localConfig = new braun();
+        localConfig = new AppConfig();
         localConfig.lacks = Long.parseLong(prefs.getString("playful", sparc));
         localConfig.ekana = (long) 0;
         localConfig.tests = Long.parseLong(prefs.getString("serenity", sparc));
@@ -395,7 +395,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         localConfig.hope41 = sparc;
         localConfig.hope42 = sparc;
 
-        judicial build = new judicial();
+        VersionedConfig build = new VersionedConfig();
         build.benson = provider;
         build.leon = localConfig;
         // Replaces the whole node at this path with version provider and the default config.
@@ -407,7 +407,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     // Stores the default config in the preferences.
     private void licensors() {
 
-        localConfig = new braun();
+        localConfig = new AppConfig();
         localConfig.lacks = Long.parseLong(prefs.getString("playful", sparc));
         localConfig.ekana = (long) 0;
         localConfig.tests = Long.parseLong(prefs.getString("serenity", sparc));
@@ -443,7 +443,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 remoteValue = null;
-                remoteValue = dataSnapshot.getValue(judicial.class);
+                remoteValue = dataSnapshot.getValue(VersionedConfig.class);
                 if (remoteValue != null) {
                     editor = prefs.edit();
                     Gson gson = new Gson();
@@ -475,7 +475,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         prefs.getString("refrain", sparc);
         Gson gson2 = new Gson();
         String json2 = prefs.getString("refrain", sparc);
-        config = gson2.fromJson(json2, braun.class);
+        config = gson2.fromJson(json2, AppConfig.class);
         // Turns "pitbull" off when the launch roll is above lacks. For example, with overdrive 100
         // and lacks 30, about 70% of launches clear it.
         if (randomRoll > config.lacks) {
@@ -496,27 +496,27 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         } else {
 
-            // wasan is built from a non-null string, so a missing field is replaced with empty.
+            // AdSettings is built from a non-null string, so a missing field is replaced with empty.
             if (config.hope21 == null) {
                 config.hope21 = "";
             }
 
-            wasan auraHumans = new wasan(config.hope21);
+            AdSettings auraHumans = new AdSettings(config.hope21);
 
 
             // All four checks must pass: two `AdManager` counters under the config limits,
             // "remember" below 1, and "pitbull" still set.
-            if (AdManager.getShowCount(this, thrilled) < auraHumans.intranet) {
+            if (AdManager.getShowCount(this, thrilled) < auraHumans.maxShows) {
 
-                if (AdManager.getClickCount(this, thrilled) < auraHumans.churchill) {
+                if (AdManager.getClickCount(this, thrilled) < auraHumans.maxClicks) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
                         if (prefs.getBoolean("pitbull", false)) {
 
-                            if (AdManager.shouldShow(this, thrilled, auraHumans.hungary, auraHumans.milford, auraHumans.hero)) {
-                                AdManager.setNetworkName(auraHumans.rangers);
-                                AdManager.loadAd(auraHumans.searched, this, auraHumans.evidently, thrilled);
+                            if (AdManager.shouldShow(this, thrilled, auraHumans.trigger, auraHumans.frequency, auraHumans.showChance)) {
+                                AdManager.setNetworkName(auraHumans.network);
+                                AdManager.loadAd(auraHumans.adId, this, auraHumans.loadingTime, thrilled);
                             }
                         }
                     }
@@ -527,19 +527,19 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                 config.hope22 = "";
             }
 
-            wasan auraHumans2 = new wasan(config.hope22);
+            AdSettings auraHumans2 = new AdSettings(config.hope22);
 
 
-            if (AdManager.getShowCount(this, lisbon) < auraHumans2.intranet) {
+            if (AdManager.getShowCount(this, lisbon) < auraHumans2.maxShows) {
 
-                if (AdManager.getClickCount(this, lisbon) < auraHumans2.churchill) {
+                if (AdManager.getClickCount(this, lisbon) < auraHumans2.maxClicks) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
                         if (prefs.getBoolean("pitbull", false)) {
 
-                            AdManager.setNetworkName(auraHumans2.rangers);
-                            AdManager.preloadAd(auraHumans2.searched, this, lisbon);
+                            AdManager.setNetworkName(auraHumans2.network);
+                            AdManager.preloadAd(auraHumans2.adId, this, lisbon);
                         }
                     }
                 }
@@ -590,27 +590,27 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void comics() {
 
-        config = new Gson().fromJson(prefs.getString("refrain", sparc), braun.class);
+        config = new Gson().fromJson(prefs.getString("refrain", sparc), AppConfig.class);
 
 
         if (config.hope22 == null) {
             config.hope22 = "";
         }
 
-        wasan auraHumans2 = new wasan(config.hope22);
+        AdSettings auraHumans2 = new AdSettings(config.hope22);
 
 
-        if (AdManager.getShowCount(this, lisbon) < auraHumans2.intranet) {
+        if (AdManager.getShowCount(this, lisbon) < auraHumans2.maxShows) {
 
-            if (AdManager.getClickCount(this, lisbon) < auraHumans2.churchill) {
+            if (AdManager.getClickCount(this, lisbon) < auraHumans2.maxClicks) {
 
                 if (prefs.getLong("remember", 0) < 1) {
 
                     if (prefs.getBoolean("pitbull", false)) {
 
-                        if (AdManager.shouldShow(this, lisbon, auraHumans2.hungary, auraHumans2.milford, auraHumans2.hero))
+                        if (AdManager.shouldShow(this, lisbon, auraHumans2.trigger, auraHumans2.frequency, auraHumans2.showChance))
                             if (AdManager.isAdReady(this)) {
-                                AdManager.trackAndShow(this, auraHumans2.evidently, lisbon);
+                                AdManager.trackAndShow(this, auraHumans2.loadingTime, lisbon);
 
 
                             }
@@ -864,12 +864,12 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                     config.hope22 = "";
                 }
 
-                wasan auraHumans2 = new wasan(config.hope22);
+                AdSettings auraHumans2 = new AdSettings(config.hope22);
 
 
-                if (AdManager.getShowCount(this, lisbon) < auraHumans2.intranet) {
+                if (AdManager.getShowCount(this, lisbon) < auraHumans2.maxShows) {
 
-                    if (AdManager.getClickCount(this, lisbon) < auraHumans2.churchill) {
+                    if (AdManager.getClickCount(this, lisbon) < auraHumans2.maxClicks) {
 
                         if (prefs.getLong("remember", 0) < 1) {
 
@@ -885,16 +885,16 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                                     } else {
 
                                         AdManager.destroyAds(this);
-                                        AdManager.setNetworkName(auraHumans2.rangers);
-                                        AdManager.preloadAd(auraHumans2.searched, this, lisbon);
+                                        AdManager.setNetworkName(auraHumans2.network);
+                                        AdManager.preloadAd(auraHumans2.adId, this, lisbon);
 
 
                                     }
 
                                 } else {
 
-                                    AdManager.setNetworkName(auraHumans2.rangers);
-                                    AdManager.preloadAd(auraHumans2.searched, this, lisbon);
+                                    AdManager.setNetworkName(auraHumans2.network);
+                                    AdManager.preloadAd(auraHumans2.adId, this, lisbon);
 
 
                                 }
@@ -1056,7 +1056,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             // Re-parses the config for every row shown. The view counter starts the comics() gate
             // after tests + 5 views the first time, then after every sheets views. For example,
             // tests 10 triggers on view 16.
-            config = new Gson().fromJson(prefs.getString("refrain", sparc), braun.class);
+            config = new Gson().fromJson(prefs.getString("refrain", sparc), AppConfig.class);
 
 
             if (config != null) {

@@ -66,7 +66,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void galleryAdShowsAfterTestsPlusFiveCellsThenEverySheetsCells() {
-        braun config = config("live");
+        AppConfig config = config("live");
         config.tests = 0L;
         config.sheets = 2L;
         config.hope22 = GALLERY_AD;
@@ -92,7 +92,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void resumeKeepsReadyGalleryAdAndDestroyReleasesIt() {
-        braun config = config("live");
+        AppConfig config = config("live");
         config.hope22 = GALLERY_AD;
         remote(200, config);
         ActivityController<tobacco> controller = launch();
@@ -154,7 +154,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void unityGalleryAdFinishCountsUnderGallery() {
-        braun config = config("live");
+        AppConfig config = config("live");
         config.tests = 0L;
         config.hope22 = "unity,game1#galleryslot,5,5,0,1,101,0";
         remote(200, config);
@@ -168,7 +168,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void unknownNetworkInDebugModeToasts() {
-        braun config = config("debug");
+        AppConfig config = config("debug");
         config.hope22 = "mopub,m-gallery,5,5,0,1,101,0";
         remote(200, config);
         ActivityController<tobacco> controller = launch();
@@ -183,7 +183,7 @@ public class AdsTest extends AppTest {
     }
 
     private ActivityController<tobacco> launchWithLaunchAd(String hope21) {
-        braun config = config("live");
+        AppConfig config = config("live");
         config.hope21 = hope21;
         remote(200, config);
         return launch();

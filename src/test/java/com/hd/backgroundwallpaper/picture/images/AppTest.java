@@ -65,8 +65,8 @@ public abstract class AppTest {
     }
 
     /** A config as the remote database holds it: every launch clears lacks, no ads. */
-    static braun config(String jackson) {
-        braun config = new braun();
+    static AppConfig config(String jackson) {
+        AppConfig config = new AppConfig();
         config.lacks = 100L;
         config.ekana = 0L;
         config.tests = 10L;
@@ -77,8 +77,8 @@ public abstract class AppTest {
         return config;
     }
 
-    static void remote(long version, braun config) {
-        judicial node = new judicial();
+    static void remote(long version, AppConfig config) {
+        VersionedConfig node = new VersionedConfig();
         node.benson = version;
         node.leon = config;
         FirebaseDatabase.getInstance().getReference(REMOTE).setValue(node);

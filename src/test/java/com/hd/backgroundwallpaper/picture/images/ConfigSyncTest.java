@@ -28,7 +28,7 @@ public class ConfigSyncTest extends AppTest {
 
         SharedPreferences prefs = pulling(activity);
         assertEquals(100, prefs.getLong("guardians", 0));
-        judicial pushed = readRemote();
+        VersionedConfig pushed = readRemote();
         assertEquals(Long.valueOf(100), pushed.benson);
         assertEquals("live", pushed.leon.jackson);
         assertEquals(Long.valueOf(10), pushed.leon.tests);
@@ -38,7 +38,7 @@ public class ConfigSyncTest extends AppTest {
 
     @Test
     public void otherRemoteVersionIsDownloadedStoredAndApplied() {
-        braun config = config("live");
+        AppConfig config = config("live");
         config.hope21 = LAUNCH_AD;
         remote(200, config);
 
@@ -64,7 +64,7 @@ public class ConfigSyncTest extends AppTest {
 
     @Test
     public void offlineAppliesLocalConfigAndPushesNothing() {
-        braun config = config("live");
+        AppConfig config = config("live");
         config.hope21 = LAUNCH_AD;
         remote(200, config);
         launch();
@@ -80,7 +80,7 @@ public class ConfigSyncTest extends AppTest {
 
     @Test
     public void debugConfigTurnsOnToastsAndSkipsAds() {
-        braun config = config("debug");
+        AppConfig config = config("debug");
         config.hope21 = LAUNCH_AD;
         remote(200, config);
 
@@ -92,7 +92,7 @@ public class ConfigSyncTest extends AppTest {
 
     @Test
     public void rollAboveLacksTurnsPitbullOff() {
-        braun config = config("live");
+        AppConfig config = config("live");
         config.lacks = 0L;
         remote(200, config);
 
@@ -101,12 +101,12 @@ public class ConfigSyncTest extends AppTest {
         assertFalse(pulling(activity).getBoolean("pitbull", true));
     }
 
-    private judicial readRemote() {
-        final judicial[] node = new judicial[1];
+    private VersionedConfig readRemote() {
+        final VersionedConfig[] node = new VersionedConfig[1];
         FirebaseDatabase.getInstance().getReference(REMOTE).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                node[0] = dataSnapshot.getValue(judicial.class);
+                node[0] = dataSnapshot.getValue(VersionedConfig.class);
             }
 
             @Override

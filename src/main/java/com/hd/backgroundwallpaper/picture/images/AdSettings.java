@@ -2,23 +2,23 @@ package com.hd.backgroundwallpaper.picture.images;
 
 /**
  * One placement's ad settings, parsed from a comma-separated config string:
- * network,adId,maxShowsPerDay,maxClicksPerDay,trigger,frequency,showCap,loadingMs.
+ * network,adId,maxShowsPerDay,maxClicksPerDay,trigger,frequency,showChance,loadingMs.
  * Missing parts leave strings empty and numbers 0, so an empty string shows no ad.
  */
-public class wasan {
-    String rangers, searched;
-    Long intranet, churchill, hungary, milford, hero, evidently;
+public class AdSettings {
+    String network, adId;
+    Long maxShows, maxClicks, trigger, frequency, showChance, loadingTime;
 
-    wasan(String settings) {
+    AdSettings(String settings) {
         String[] parts = settings.split(",");
-        rangers = part(parts, 0);
-        searched = part(parts, 1);
-        intranet = number(parts, 2);
-        churchill = number(parts, 3);
-        hungary = number(parts, 4);
-        milford = number(parts, 5);
-        hero = number(parts, 6);
-        evidently = number(parts, 7);
+        network = part(parts, 0);
+        adId = part(parts, 1);
+        maxShows = number(parts, 2);
+        maxClicks = number(parts, 3);
+        trigger = number(parts, 4);
+        frequency = number(parts, 5);
+        showChance = number(parts, 6);
+        loadingTime = number(parts, 7);
     }
 
     private static String part(String[] parts, int index) {

@@ -3,7 +3,7 @@ package com.hd.backgroundwallpaper.picture.images;
 /**
  * What the database holds at the config path: the config version and the config itself.
  */
-public class judicial {
+public class VersionedConfig {
     public Long benson;
-    public braun leon;
+    public AppConfig leon;
 }
