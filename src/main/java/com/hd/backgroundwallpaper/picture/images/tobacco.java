@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -70,22 +69,22 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     private ArrayList<Integer> rawIds;
 
 
-    String sparc, chevrolet, skates, janav, stanton, varying, thrilled, lisbon, birbal, divx, diagram, athena;
-    String bedrooms, supporter, migration, motivate, fasteners, corners, much, bunny, upgrade, camel, dull;
-    String ottawa, tasty, cartridges, compute, warwick, rave, motorcycle, primarily, roxy, tonga, gentle, nomination, resigned, lancaster;
+    String empty, numberDefault, skates, janav, stanton, varying, launchPlacement, galleryPlacement, birbal, joiner, imageName, athena;
+    String bedrooms, resourceType, mimeTypeColumn, dateColumn, dataColumn, debugMarker, downloadExtension, dot, chooserTitle, imageType, dull;
+    String pathSeparator, tasty, shareExtension, compute, warwick, rave, motorcycle, primarily, configFolder, tonga, gentle, defaultMarker, shareFolder, lancaster;
 
-    long sore = 0;
+    long galleryGateCount = 0;
 
 
     long resumeCount;
-    long plaza,provider;
+    long plaza,defaultVersion;
 
     boolean loaded;
     AppConfig localConfig;
     VersionedConfig remoteState;
 
     long randomRoll;
-    int overdrive;
+    int rollRange;
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -93,7 +92,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     VersionedConfig patanjali;
     VersionedConfig remoteValue;
     AppConfig config;
-    Long remoteTimestamp, settle;
+    Long remoteVersion, localVersion;
 
     boolean honorary;
     FirebaseDatabase database;
@@ -106,7 +105,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
      * Remembers which action was waiting on the storage permission, so onRequestPermissionsResult
      * can resume it.
      */
-    int immunology;   // 1 - download, 2 - share
+    int pendingAction;   // 1 - download, 2 - share
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,125 +113,110 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         resumeCount = 0;
 
-        sore = 0;
+        galleryGateCount = 0;
 
         prefs = this.getSharedPreferences("pulling", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         // Must run before any prefs.getString below. Every key read afterwards is written by this
         // call, so reordering it leaves all those fields at their empty default.
-        chandramohan();
+        loadSettings();
 
         // Empty default for every lookup. Later code compares against it to detect "not set".
-        sparc = "";
-        chevrolet = prefs.getString("baasim", sparc);
-        skates = prefs.getString("buckle", sparc);
-        janav = prefs.getString("shower", sparc);
-        stanton = prefs.getString("streamline", sparc);
-        varying = prefs.getString("lock", sparc);
-        birbal = prefs.getString("asians", sparc);
-        thrilled = prefs.getString("celebs", sparc);
-        lisbon = prefs.getString("humans", sparc);
-        dull = prefs.getString("flagstaff", sparc);
-        compute = prefs.getString("assumed", sparc);
-        warwick = prefs.getString("carp", sparc);
-        rave = prefs.getString("britain", sparc);
-        motorcycle = prefs.getString("olympus", sparc);
-        primarily = prefs.getString("freedom", sparc);
-        roxy = prefs.getString("advocacy", sparc);
-        tonga = prefs.getString("analog", sparc);
-        gentle = prefs.getString("matthias", sparc);
-        corners = prefs.getString("east", sparc);
-        nomination = prefs.getString("samarendu", sparc);
-        athena = prefs.getString("absorption", sparc);
-        camel = prefs.getString("developing", sparc);
-        resigned = prefs.getString("torture", sparc);
-        bunny = prefs.getString("nixon", sparc);
-        divx = prefs.getString("fighter", sparc);
-        tasty = prefs.getString("mateo", sparc);
-        ottawa = prefs.getString("whispered", sparc);
-        cartridges = prefs.getString("helicopter", sparc);
-        much = prefs.getString("swami", sparc);
-        fasteners = prefs.getString("inferior", sparc);
-        motivate = prefs.getString("nishith", sparc);
-        migration = prefs.getString("squad", sparc);
-        // Reads "buckle" a second time into skates. The result is the same as the earlier read.
-        skates = prefs.getString("buckle", sparc);
+        empty = "";
+        numberDefault = prefs.getString("baasim", empty);
+        skates = prefs.getString("buckle", empty);
+        janav = prefs.getString("shower", empty);
+        stanton = prefs.getString("streamline", empty);
+        varying = prefs.getString("lock", empty);
+        birbal = prefs.getString("asians", empty);
+        launchPlacement = prefs.getString("celebs", empty);
+        galleryPlacement = prefs.getString("humans", empty);
+        dull = prefs.getString("flagstaff", empty);
+        compute = prefs.getString("assumed", empty);
+        warwick = prefs.getString("carp", empty);
+        rave = prefs.getString("britain", empty);
+        motorcycle = prefs.getString("olympus", empty);
+        primarily = prefs.getString("freedom", empty);
+        configFolder = prefs.getString("advocacy", empty);
+        tonga = prefs.getString("analog", empty);
+        gentle = prefs.getString("matthias", empty);
+        debugMarker = prefs.getString("east", empty);
+        defaultMarker = prefs.getString("samarendu", empty);
+        athena = prefs.getString("absorption", empty);
+        imageType = prefs.getString("developing", empty);
+        shareFolder = prefs.getString("torture", empty);
+        dot = prefs.getString("nixon", empty);
+        joiner = prefs.getString("fighter", empty);
+        tasty = prefs.getString("mateo", empty);
+        pathSeparator = prefs.getString("whispered", empty);
+        shareExtension = prefs.getString("helicopter", empty);
+        downloadExtension = prefs.getString("swami", empty);
+        dataColumn = prefs.getString("inferior", empty);
+        dateColumn = prefs.getString("nishith", empty);
+        mimeTypeColumn = prefs.getString("squad", empty);
 
-        bedrooms = prefs.getString("apps", sparc);
+        bedrooms = prefs.getString("apps", empty);
 
-        supporter = prefs.getString("pepsi", sparc);
-        upgrade = prefs.getString("aides", sparc);
-        // These parses throw NumberFormatException if the key is absent and chevrolet is not
+        resourceType = prefs.getString("pepsi", empty);
+        chooserTitle = prefs.getString("aides", empty);
+        // These parses throw NumberFormatException if the key is absent and numberDefault is not
         // numeric. onCreate would then fail before the layout is set.
-        provider = Long.parseLong(prefs.getString("overdrive", chevrolet));
-        plaza = Long.parseLong(prefs.getString("basketball", chevrolet));
-        // overdrive bounds every Random.nextInt below and must be positive. A value of 0 or less
+        defaultVersion = Long.parseLong(prefs.getString("overdrive", numberDefault));
+        plaza = Long.parseLong(prefs.getString("basketball", numberDefault));
+        // rollRange bounds every Random.nextInt below and must be positive. A value of 0 or less
         // makes nextInt throw IllegalArgumentException.
-        overdrive = Integer.parseInt(prefs.getString("overdrive", chevrolet));
-        overdrive = Integer.parseInt(prefs.getString("overdrive", chevrolet));
-
-
-        try {
-
-            PackageInfo pInfo = null;
-
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-
-            int versionid = pInfo.versionCode;
-
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        rollRange = Integer.parseInt(prefs.getString("overdrive", numberDefault));
 
 
         viewCounter = 0;
 
         AdManager.init(this);
 
-        // Gives a value from 1 to overdrive inclusive. With overdrive = 100 the range is 1..100.
-        // ocean() compares it with config.lacks.
-        randomRoll = new Random().nextInt(overdrive) + 1;
+        // Gives a value from 1 to rollRange inclusive. With rollRange = 100 the range is 1..100.
+        // applyConfig() compares it with config.lacks.
+        randomRoll = new Random().nextInt(rollRange) + 1;
 
         editor = prefs.edit();
         editor.putString("halo", birbal);
         // "listserv" counts onCreate calls and grows by 1 each time.
         editor.putLong("listserv", prefs.getLong("listserv", 0) + 1);
 
-        // Per-launch counters are reset here. edwards() and vans() increment them.
+        // Per-launch counters are reset here. reportWallpaperSet() and reportDownload() increment
+        // them.
         editor.putLong("flint", 0);
         editor.putLong("outcome", 0);
         editor.putLong("pushpak", 0);
 
 
-        int lunarZeus;
-        // Each keyed entry gets its own independent roll from 1 to overdrive. The key is "lunar"
+        int roll;
+        // Each keyed entry gets its own independent roll from 1 to rollRange. The key is "lunar"
         // plus the stored name.
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + stanton, lunarZeus);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + stanton, roll);
 
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + varying, lunarZeus);
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + thrilled, lunarZeus);
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + lisbon, lunarZeus);
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + compute, lunarZeus);
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + warwick, lunarZeus);
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + motorcycle, lunarZeus);
-        lunarZeus = new Random().nextInt(overdrive) + 1;
-        editor.putLong("lunar" + primarily, lunarZeus);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + varying, roll);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + launchPlacement, roll);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + galleryPlacement, roll);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + compute, roll);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + warwick, roll);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + motorcycle, roll);
+        roll = new Random().nextInt(rollRange) + 1;
+        editor.putLong("lunar" + primarily, roll);
 
-        // "pitbull" starts true on every launch. ocean() may turn it off for this launch.
+        // "pitbull" starts true on every launch. applyConfig() may turn it off for this launch.
         editor.putBoolean("pitbull", true);
-        // "muhammad" enables the error toasts below. ocean() turns it on when the config's jackson
-        // matches corners.
+        // "muhammad" enables the error toasts below. applyConfig() turns it on when the config's
+        // jackson matches debugMarker.
         editor.putBoolean("muhammad", false);
 
-        editor.putString("pair", prefs.getString("acyutaraya", sparc));
+        editor.putString("pair", prefs.getString("acyutaraya", empty));
 
 
         editor.apply();
@@ -241,63 +225,62 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         // class.
         prefs = this.getSharedPreferences("pulling", Context.MODE_PRIVATE);
 
-        // Builds the UI. It must run after chandramohan(), because the adapter and resource
-        // lookups use supporter and other loaded strings.
-        muthu();
+        // Builds the UI. It must run after loadSettings(), because the adapter and resource
+        // lookups use resourceType and other loaded strings.
+        setUpViews();
 
         Gson gson = new Gson();
-        String json = prefs.getString("refrain", sparc);
+        String json = prefs.getString("refrain", empty);
         remoteState = new VersionedConfig();
 
-        // settle holds the config version stored locally. A value of 0 means no stored config.
-        settle = (long) 0;
-        if (!json.equals(sparc)) {
+        // localVersion holds the config version stored locally. A value of 0 means no stored
+        // config.
+        localVersion = 0L;
+        if (!json.equals(empty)) {
             remoteState.leon = gson.fromJson(json, AppConfig.class);
-            settle = prefs.getLong("guardians", 0);
-            remoteState.benson = settle;
+            localVersion = prefs.getLong("guardians", 0);
+            remoteState.benson = localVersion;
         }
         // With no stored config, the defaults are written locally and stamped with version
-        // provider.
-        if (settle == 0) {
-            licensors();
-            settle = provider;
+        // defaultVersion.
+        if (localVersion == 0) {
+            storeDefaultConfig();
+            localVersion = defaultVersion;
         }
 
-        if (sweat()) {
+        if (isOnline()) {
             try {
-                if (alibris(this)) {
-                    remoteTimestamp = null;
+                if (isPlayServicesAvailable(this)) {
+                    remoteVersion = null;
                     database = FirebaseDatabase.getInstance();
-                    // The same path is built again on the next line. databaseRef itself is not
-                    // read afterwards.
-                    databaseRef = database.getReference(roxy + prefs.getString("soleil", sparc)).child("benson");
+                    databaseRef = database.getReference(configFolder + prefs.getString("soleil", empty)).child("benson");
                     loaded = false;
-                    database.getReference(roxy + prefs.getString("soleil", sparc)).child("benson").addListenerForSingleValueEvent(new ValueEventListener() {
+                    databaseRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             loaded = true;
-                            remoteTimestamp = dataSnapshot.getValue(Long.class);
+                            remoteVersion = dataSnapshot.getValue(Long.class);
                             // A missing remote version means the remote config is absent. The
                             // defaults are then pushed, and the remote is treated as being at
-                            // version provider.
-                            if (remoteTimestamp == null) {
-                                quake();
-                                remoteTimestamp = (new Long(provider));
+                            // version defaultVersion.
+                            if (remoteVersion == null) {
+                                pushDefaultConfig();
+                                remoteVersion = defaultVersion;
                             }
                             // Matching versions mean the local copy is current, so it is applied
                             // without a download.
-                            if (remoteTimestamp.equals(settle)) {
-                                ocean();
+                            if (remoteVersion.equals(localVersion)) {
+                                applyConfig();
 
                             } else {
 
                                 // A remote version of 999 leaves the local config in use, provided
-                                // the local version is at least provider. Any other mismatch
+                                // the local version is at least defaultVersion. Any other mismatch
                                 // downloads the remote config.
-                                if ((remoteTimestamp == (long) 999) && (settle >= provider)) {
-                                    ocean();
+                                if ((remoteVersion == 999L) && (localVersion >= defaultVersion)) {
+                                    applyConfig();
                                 } else {
-                                    orgy();
+                                    downloadConfig();
                                 }
 
                             }
@@ -314,8 +297,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
                             // On a failed read, the cached config is applied only if it is at
                             // least as new as the bundled default version.
-                            if (settle >= provider) {
-                                ocean();
+                            if (localVersion >= defaultVersion) {
+                                applyConfig();
 
                             }
 
@@ -332,8 +315,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
                     // The same fallback applies when Play Services is unavailable, and in the
                     // catch and offline branches below.
-                    if (settle >= provider) {
-                        ocean();
+                    if (localVersion >= defaultVersion) {
+                        applyConfig();
                     }
 
 
@@ -345,14 +328,14 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                     Toast.makeText(tobacco.this, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
-                if (settle >= provider) {
-                    ocean();
+                if (localVersion >= defaultVersion) {
+                    applyConfig();
                 }
 
             }
         } else {
-            if (settle >= provider) {
-                ocean();
+            if (localVersion >= defaultVersion) {
+                applyConfig();
 
             }
 
@@ -362,7 +345,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    private void velcro() {
+    private void requestStoragePermission() {
 
         // The array lists WRITE_EXTERNAL_STORAGE twice. onRequestPermissionsResult checks only
         // grantResults[0].
@@ -374,61 +357,61 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
     // Writes the default config to the remote database.
-    private void quake() {
+    private void pushDefaultConfig() {
 
         localConfig = new AppConfig();
-        localConfig.lacks = Long.parseLong(prefs.getString("playful", sparc));
-        localConfig.ekana = (long) 0;
-        localConfig.tests = Long.parseLong(prefs.getString("serenity", sparc));
-        localConfig.sheets = Long.parseLong(prefs.getString("ulhas", sparc));
-        localConfig.signals = Long.parseLong(prefs.getString("dharmaditya", sparc));
-        localConfig.science = prefs.getString("alhad", sparc);
-        localConfig.syllabus = prefs.getString("adequacy", sparc);
-        localConfig.nazi = prefs.getString("bharadwaj", sparc);
-        localConfig.jackson = nomination;
-        localConfig.hope11 = sparc;
-        localConfig.hope12 = sparc;
-        localConfig.hope21 = sparc;
-        localConfig.hope22 = sparc;
-        localConfig.hope31 = sparc;
-        localConfig.hope32 = sparc;
-        localConfig.hope41 = sparc;
-        localConfig.hope42 = sparc;
+        localConfig.lacks = Long.parseLong(prefs.getString("playful", empty));
+        localConfig.ekana = 0L;
+        localConfig.tests = Long.parseLong(prefs.getString("serenity", empty));
+        localConfig.sheets = Long.parseLong(prefs.getString("ulhas", empty));
+        localConfig.signals = Long.parseLong(prefs.getString("dharmaditya", empty));
+        localConfig.science = prefs.getString("alhad", empty);
+        localConfig.syllabus = prefs.getString("adequacy", empty);
+        localConfig.nazi = prefs.getString("bharadwaj", empty);
+        localConfig.jackson = defaultMarker;
+        localConfig.hope11 = empty;
+        localConfig.hope12 = empty;
+        localConfig.hope21 = empty;
+        localConfig.hope22 = empty;
+        localConfig.hope31 = empty;
+        localConfig.hope32 = empty;
+        localConfig.hope41 = empty;
+        localConfig.hope42 = empty;
 
         VersionedConfig build = new VersionedConfig();
-        build.benson = provider;
+        build.benson = defaultVersion;
         build.leon = localConfig;
-        // Replaces the whole node at this path with version provider and the default config.
-        database.getReference(roxy + prefs.getString("soleil", sparc)).setValue(build);
+        // Replaces the whole node at this path with version defaultVersion and the default config.
+        database.getReference(configFolder + prefs.getString("soleil", empty)).setValue(build);
 
 
     }
 
     // Stores the default config in the preferences.
-    private void licensors() {
+    private void storeDefaultConfig() {
 
         localConfig = new AppConfig();
-        localConfig.lacks = Long.parseLong(prefs.getString("playful", sparc));
-        localConfig.ekana = (long) 0;
-        localConfig.tests = Long.parseLong(prefs.getString("serenity", sparc));
-        localConfig.sheets = Long.parseLong(prefs.getString("ulhas", sparc));
-        localConfig.signals = Long.parseLong(prefs.getString("dharmaditya", sparc));
-        localConfig.science = prefs.getString("alhad", sparc);
-        localConfig.syllabus = prefs.getString("adequacy", sparc);
-        localConfig.nazi = prefs.getString("bharadwaj", sparc);
-        localConfig.jackson = nomination;
-        localConfig.hope11 = sparc;
-        localConfig.hope12 = sparc;
-        localConfig.hope21 = sparc;
-        localConfig.hope22 = sparc;
-        localConfig.hope31 = sparc;
-        localConfig.hope32 = sparc;
-        localConfig.hope41 = sparc;
-        localConfig.hope42 = sparc;
+        localConfig.lacks = Long.parseLong(prefs.getString("playful", empty));
+        localConfig.ekana = 0L;
+        localConfig.tests = Long.parseLong(prefs.getString("serenity", empty));
+        localConfig.sheets = Long.parseLong(prefs.getString("ulhas", empty));
+        localConfig.signals = Long.parseLong(prefs.getString("dharmaditya", empty));
+        localConfig.science = prefs.getString("alhad", empty);
+        localConfig.syllabus = prefs.getString("adequacy", empty);
+        localConfig.nazi = prefs.getString("bharadwaj", empty);
+        localConfig.jackson = defaultMarker;
+        localConfig.hope11 = empty;
+        localConfig.hope12 = empty;
+        localConfig.hope21 = empty;
+        localConfig.hope22 = empty;
+        localConfig.hope31 = empty;
+        localConfig.hope32 = empty;
+        localConfig.hope41 = empty;
+        localConfig.hope42 = empty;
         Gson gson2 =new Gson();
         String json2 = gson2.toJson(localConfig);
 
-        editor.putLong("guardians", provider);
+        editor.putLong("guardians", defaultVersion);
 
         editor.putString("refrain", json2);
         editor.apply();
@@ -438,8 +421,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
     // Fetches the remote config and stores it in the preferences.
-    private void orgy() {
-        database.getReference(roxy + prefs.getString("soleil", sparc)).addListenerForSingleValueEvent(new ValueEventListener() {
+    private void downloadConfig() {
+        database.getReference(configFolder + prefs.getString("soleil", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 remoteValue = null;
@@ -452,7 +435,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                     editor.putLong("guardians", remoteValue.benson);
                     editor.apply();
                     prefs = tobacco.this.getSharedPreferences("pulling", Context.MODE_PRIVATE);
-                    ocean();
+                    applyConfig();
                 }
 
             }
@@ -471,12 +454,11 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
      * Applies the stored config. It throws NullPointerException if "refrain" is empty, because
      * fromJson then returns null; callers reach it only after a config is stored.
      */
-    private void ocean() {
-        prefs.getString("refrain", sparc);
+    private void applyConfig() {
         Gson gson2 = new Gson();
-        String json2 = prefs.getString("refrain", sparc);
+        String json2 = prefs.getString("refrain", empty);
         config = gson2.fromJson(json2, AppConfig.class);
-        // Turns "pitbull" off when the launch roll is above lacks. For example, with overdrive 100
+        // Turns "pitbull" off when the launch roll is above lacks. For example, with rollRange 100
         // and lacks 30, about 70% of launches clear it.
         if (randomRoll > config.lacks) {
             editor.putBoolean("pitbull", false);
@@ -485,9 +467,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         }
 
 
-        // A jackson value equal to corners only enables the error toasts. Both `AdManager` blocks
-        // are then skipped.
-        if (config.jackson.equals(corners)) {
+        // A jackson value equal to debugMarker only enables the error toasts. Both `AdManager`
+        // blocks are then skipped.
+        if (config.jackson.equals(debugMarker)) {
 
             editor.putBoolean("muhammad", true);
 
@@ -496,27 +478,28 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         } else {
 
-            // AdSettings is built from a non-null string, so a missing field is replaced with empty.
+            // AdSettings is built from a non-null string, so a missing field is replaced with
+            // empty.
             if (config.hope21 == null) {
                 config.hope21 = "";
             }
 
-            AdSettings auraHumans = new AdSettings(config.hope21);
+            AdSettings launchAd = new AdSettings(config.hope21);
 
 
             // All four checks must pass: two `AdManager` counters under the config limits,
             // "remember" below 1, and "pitbull" still set.
-            if (AdManager.getShowCount(this, thrilled) < auraHumans.maxShows) {
+            if (AdManager.getShowCount(this, launchPlacement) < launchAd.maxShows) {
 
-                if (AdManager.getClickCount(this, thrilled) < auraHumans.maxClicks) {
+                if (AdManager.getClickCount(this, launchPlacement) < launchAd.maxClicks) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
                         if (prefs.getBoolean("pitbull", false)) {
 
-                            if (AdManager.shouldShow(this, thrilled, auraHumans.trigger, auraHumans.frequency, auraHumans.showChance)) {
-                                AdManager.setNetworkName(auraHumans.network);
-                                AdManager.loadAd(auraHumans.adId, this, auraHumans.loadingTime, thrilled);
+                            if (AdManager.shouldShow(this, launchPlacement, launchAd.trigger, launchAd.frequency, launchAd.showChance)) {
+                                AdManager.setNetworkName(launchAd.network);
+                                AdManager.loadAd(launchAd.adId, this, launchAd.loadingTime, launchPlacement);
                             }
                         }
                     }
@@ -527,19 +510,19 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                 config.hope22 = "";
             }
 
-            AdSettings auraHumans2 = new AdSettings(config.hope22);
+            AdSettings galleryAd = new AdSettings(config.hope22);
 
 
-            if (AdManager.getShowCount(this, lisbon) < auraHumans2.maxShows) {
+            if (AdManager.getShowCount(this, galleryPlacement) < galleryAd.maxShows) {
 
-                if (AdManager.getClickCount(this, lisbon) < auraHumans2.maxClicks) {
+                if (AdManager.getClickCount(this, galleryPlacement) < galleryAd.maxClicks) {
 
                     if (prefs.getLong("remember", 0) < 1) {
 
                         if (prefs.getBoolean("pitbull", false)) {
 
-                            AdManager.setNetworkName(auraHumans2.network);
-                            AdManager.preloadAd(auraHumans2.adId, this, lisbon);
+                            AdManager.setNetworkName(galleryAd.network);
+                            AdManager.preloadAd(galleryAd.adId, this, galleryPlacement);
                         }
                     }
                 }
@@ -547,7 +530,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         }
     }
 
-    public boolean leadership() { //check permissions
+    public boolean hasStoragePermission() { //check permissions
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -569,7 +552,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    private void teas(int wallpaperPreviewIndex) {
+    private void applyWallpaper(int wallpaperPreviewIndex) {
         try {
             // Sets the full-size raw resource as the wallpaper, then records the action and opens
             // singh.
@@ -577,7 +560,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             setWallpaper(wallpaper);
             wallpaper.close();
             setResult(RESULT_OK);
-            edwards();
+            reportWallpaperSet();
         } catch (IOException e) {
             Log.e("gates", e.getMessage());
         }
@@ -585,32 +568,32 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
     /**
-     * The same gate as in ocean() for hope22. This variant calls trackAndShow only when isAdReady()
-     * reports true. getView triggers it.
+     * The same gate as in applyConfig() for hope22. This variant calls trackAndShow only when
+     * isAdReady() reports true. getView triggers it.
      */
-    private void comics() {
+    private void showGalleryAd() {
 
-        config = new Gson().fromJson(prefs.getString("refrain", sparc), AppConfig.class);
+        config = new Gson().fromJson(prefs.getString("refrain", empty), AppConfig.class);
 
 
         if (config.hope22 == null) {
             config.hope22 = "";
         }
 
-        AdSettings auraHumans2 = new AdSettings(config.hope22);
+        AdSettings galleryAd = new AdSettings(config.hope22);
 
 
-        if (AdManager.getShowCount(this, lisbon) < auraHumans2.maxShows) {
+        if (AdManager.getShowCount(this, galleryPlacement) < galleryAd.maxShows) {
 
-            if (AdManager.getClickCount(this, lisbon) < auraHumans2.maxClicks) {
+            if (AdManager.getClickCount(this, galleryPlacement) < galleryAd.maxClicks) {
 
                 if (prefs.getLong("remember", 0) < 1) {
 
                     if (prefs.getBoolean("pitbull", false)) {
 
-                        if (AdManager.shouldShow(this, lisbon, auraHumans2.trigger, auraHumans2.frequency, auraHumans2.showChance))
+                        if (AdManager.shouldShow(this, galleryPlacement, galleryAd.trigger, galleryAd.frequency, galleryAd.showChance))
                             if (AdManager.isAdReady(this)) {
-                                AdManager.trackAndShow(this, auraHumans2.loadingTime, lisbon);
+                                AdManager.trackAndShow(this, galleryAd.loadingTime, galleryPlacement);
 
 
                             }
@@ -623,39 +606,39 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
     /**
-     * Resolves names from two string arrays into resource ids of type supporter. Names that do not
-     * resolve give 0 and are skipped. Gallery positions index both lists, so the two arrays must
-     * resolve to the same count and order.
+     * Resolves names from two string arrays into resource ids of type resourceType. Names that do
+     * not resolve give 0 and are skipped. Gallery positions index both lists, so the two arrays
+     * must resolve to the same count and order.
      */
-    private void ready(final Resources res, final String packageName, int images, int drawables) {
+    private void addImageIds(final Resources res, final String packageName, int images, int drawables) {
         final String[] extras = res.getStringArray(images);
         for (String extra : extras) {
-            int resourceId = res.getIdentifier(extra, supporter, packageName);
+            int resourceId = res.getIdentifier(extra, resourceType, packageName);
             if (resourceId != 0) {
                 rawIds.add(resourceId);
             }
         }
         final String[] thumbs = res.getStringArray(drawables);
         for (String extra : thumbs) {
-            int resourceId = res.getIdentifier(extra, supporter, packageName);
+            int resourceId = res.getIdentifier(extra, resourceType, packageName);
             if (resourceId != 0) {
                 drawableIds.add(resourceId);
             }
         }
     }
 
-    private void finger() {
+    private void loadImageIds() {
         drawableIds = new ArrayList<Integer>(24);
         rawIds = new ArrayList<Integer>(24);
         Resources res = getResources();
         final String packageName = getApplication().getPackageName();
-        ready(res, packageName, R.array.subsidies, R.array.agnikumara);
+        addImageIds(res, packageName, R.array.subsidies, R.array.agnikumara);
     }
 
-    public void edwards() {
+    public void reportWallpaperSet() {
         editor = prefs.edit();
         // Counts the action in both the per-launch "flint" and the lifetime "amature" counters.
-        editor.putString("nationals", prefs.getString("dolls", sparc));
+        editor.putString("nationals", prefs.getString("dolls", empty));
         editor.putLong("flint", prefs.getLong("flint", 0) + 1);
         editor.putLong("amature", prefs.getLong("amature", 0) + 1);
 
@@ -663,15 +646,14 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         prefs = this.getSharedPreferences("pulling", Context.MODE_PRIVATE);
 
         startActivity(new Intent(this, singh.class));
-        return;
 
     }
 
 
-    public void vans(){
+    public void reportDownload(){
         editor = prefs.edit();
-        editor.putString("nationals", prefs.getString("tulsa", sparc)+prefs.getString("handle", sparc)+divx + diagram +
-                bunny + much );
+        editor.putString("nationals", prefs.getString("tulsa", empty)+prefs.getString("handle", empty)+joiner + imageName +
+                dot + downloadExtension );
 
 
         editor.putLong("outcome", prefs.getLong("outcome", 0) + 1);
@@ -682,7 +664,6 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         prefs = this.getSharedPreferences("pulling", Context.MODE_PRIVATE);
 
         startActivity(new Intent(this, singh.class));
-        return;
     }
 
     /**
@@ -695,7 +676,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             case R.id.reminds:
 
 
-                teas(gallery.getSelectedItemPosition());
+                applyWallpaper(gallery.getSelectedItemPosition());
                 break;
 
 
@@ -704,21 +685,21 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
                 // From API 23 storage needs a runtime grant. Below that, the manifest grant is
                 // assumed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (leadership()) {
-                        if (abdominal(gallery.getSelectedItemPosition())) {
-                            vans();
+                    if (hasStoragePermission()) {
+                        if (downloadImage(gallery.getSelectedItemPosition())) {
+                            reportDownload();
                         }
                     } else {
                         // Remembered so the download and its counting can run once the grant
                         // arrives.
-                        immunology = 1;
+                        pendingAction = 1;
 
-                        velcro();
+                        requestStoragePermission();
                     }
 
                 } else {
-                    if (abdominal(gallery.getSelectedItemPosition())) {
-                        vans();
+                    if (downloadImage(gallery.getSelectedItemPosition())) {
+                        reportDownload();
                     }
                 }
 
@@ -727,14 +708,14 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             case R.id.vests:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (leadership()) {
-                        spell(gallery.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        shareImage(gallery.getSelectedItemPosition());
                     } else {
-                        immunology = 2;
-                        velcro();
+                        pendingAction = 2;
+                        requestStoragePermission();
                     }
                 } else {
-                    spell(gallery.getSelectedItemPosition());
+                    shareImage(gallery.getSelectedItemPosition());
                 }
                 break;
 
@@ -744,7 +725,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     // Saves the selected image to the cache and shares it.
-    private void spell(int wallpaperPreviewIndex) {
+    private void shareImage(int wallpaperPreviewIndex) {
 
 
         InputStream rawImage = getResources().openRawResource(rawIds.get(wallpaperPreviewIndex));
@@ -753,14 +734,15 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         try {
             rawImage.close();
-            // The PNG is written to the path formed by joining cachePath with ottawa and the name
-            // parts. The share URI below is built from cachePath plus only camel+bunny+cartridges.
-            // The two agree only if ottawa supplies the path separator.
-            File cachePath = new File(this.getCacheDir(), resigned);
+            // The PNG is written to the path formed by joining cachePath with pathSeparator and the
+            // name parts. The share URI below is built from cachePath plus only
+            // imageType+dot+shareExtension. The two agree only if pathSeparator supplies the path
+            // separator.
+            File cachePath = new File(this.getCacheDir(), shareFolder);
             cachePath.mkdirs();
-            FileOutputStream stream = new FileOutputStream(cachePath + ottawa + camel + bunny + cartridges);
-            // For PNG the quality argument is ignored, so overdrive has no effect here.
-            image.compress(Bitmap.CompressFormat.PNG, overdrive, stream);
+            FileOutputStream stream = new FileOutputStream(cachePath + pathSeparator + imageType + dot + shareExtension);
+            // For PNG the quality argument is ignored, so rollRange has no effect here.
+            image.compress(Bitmap.CompressFormat.PNG, rollRange, stream);
             stream.close();
         } catch (IOException e)
         {
@@ -770,9 +752,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         }
 
 
-        File imagePath = new File(this.getCacheDir(), resigned);
+        File imagePath = new File(this.getCacheDir(), shareFolder);
 
-        File newFile = new File(imagePath, camel + bunny + cartridges);
+        File newFile = new File(imagePath, imageType + dot + shareExtension);
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
         Uri contentUri = FileProvider.getUriForFile(this, "com.hd.backgroundwallpaper.picture.images", newFile);
@@ -783,7 +765,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
             shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            startActivity(Intent.createChooser(shareIntent, upgrade));
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
 
 
@@ -808,7 +790,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         // shown.
         if (loadTask != null) {
             if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-                loadTask.worship();
+                loadTask.cancelDecode();
             }
         }
         if (!loadingDisabled) {
@@ -835,15 +817,10 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         Boolean isFirstTime = false;
 
-        prefs.getString("halo", sparc).equals(janav);
-
         if (resumeCount > 1) {
 
             if (resumeCount == 2) {
 
-                if (!prefs.getString("halo", sparc).equals(gentle)) {
-                    prefs.getString("halo", sparc).equals(gentle);
-                }
                 isFirstTime = true;
 
             }
@@ -858,18 +835,18 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             if (isFirstTime) {
 
 
-                // config is set only by ocean(), comics() or getView. If none ran yet, this line
-                // throws NullPointerException.
+                // config is set only by applyConfig(), showGalleryAd() or getView. If none ran yet,
+                // this line throws NullPointerException.
                 if (config.hope22 == null) {
                     config.hope22 = "";
                 }
 
-                AdSettings auraHumans2 = new AdSettings(config.hope22);
+                AdSettings galleryAd = new AdSettings(config.hope22);
 
 
-                if (AdManager.getShowCount(this, lisbon) < auraHumans2.maxShows) {
+                if (AdManager.getShowCount(this, galleryPlacement) < galleryAd.maxShows) {
 
-                    if (AdManager.getClickCount(this, lisbon) < auraHumans2.maxClicks) {
+                    if (AdManager.getClickCount(this, galleryPlacement) < galleryAd.maxClicks) {
 
                         if (prefs.getLong("remember", 0) < 1) {
 
@@ -878,23 +855,23 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
                                 if (AdManager.isAdReady(this)) {
 
-                                    // When `AdManager`'s attachmentKey already equals lisbon, nothing
-                                    // is redone. Otherwise it is released first with destroyAds()
-                                    // and then set up again.
-                                    if (AdManager.attachmentKey.equals(lisbon)) {
+                                    // When `AdManager`'s attachmentKey already equals
+                                    // galleryPlacement, nothing is redone. Otherwise it is
+                                    // released first with destroyAds() and then set up again.
+                                    if (AdManager.attachmentKey.equals(galleryPlacement)) {
                                     } else {
 
                                         AdManager.destroyAds(this);
-                                        AdManager.setNetworkName(auraHumans2.network);
-                                        AdManager.preloadAd(auraHumans2.adId, this, lisbon);
+                                        AdManager.setNetworkName(galleryAd.network);
+                                        AdManager.preloadAd(galleryAd.adId, this, galleryPlacement);
 
 
                                     }
 
                                 } else {
 
-                                    AdManager.setNetworkName(auraHumans2.network);
-                                    AdManager.preloadAd(auraHumans2.adId, this, lisbon);
+                                    AdManager.setNetworkName(galleryAd.network);
+                                    AdManager.preloadAd(galleryAd.adId, this, galleryPlacement);
 
 
                                 }
@@ -932,18 +909,18 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
         // Only the first result is checked. The pending action is resumed once, according to
-        // immunology.
+        // pendingAction.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            if (immunology == 1) {
-                if (abdominal(gallery.getSelectedItemPosition())) {
-                    vans();
+            if (pendingAction == 1) {
+                if (downloadImage(gallery.getSelectedItemPosition())) {
+                    reportDownload();
                 }
 
             }
-            if (immunology == 2) {
-                spell(gallery.getSelectedItemPosition());
+            if (pendingAction == 2) {
+                shareImage(gallery.getSelectedItemPosition());
 
             }
 
@@ -957,22 +934,22 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
      */
     class WallpaperLoader extends AsyncTask<Integer, Void, Bitmap> {
 
-        BitmapFactory.Options kinetics;
+        BitmapFactory.Options options;
         tobacco access;
 
         WallpaperLoader(tobacco a) {
             access = a;
-            kinetics = new BitmapFactory.Options();
-            kinetics.inDither = false;
-            kinetics.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            options = new BitmapFactory.Options();
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
         /**
          * Stops an in-progress decode as well as the task. Cancel alone would not interrupt
          * BitmapFactory.
          */
-        void worship() {
-            kinetics.requestCancelDecode();
+        void cancelDecode() {
+            options.requestCancelDecode();
             super.cancel(true);
         }
 
@@ -980,7 +957,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         protected Bitmap doInBackground(Integer... params) {
             if (isCancelled()) return null;
             try {
-                return BitmapFactory.decodeResource(access.getResources(), rawIds.get(params[0]), kinetics);
+                return BitmapFactory.decodeResource(access.getResources(), rawIds.get(params[0]), options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -994,7 +971,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
             // A cancelled or interrupted result is recycled instead of shown. Only one preview
             // bitmap is kept alive.
-            if (!isCancelled() && !kinetics.mCancel) {
+            if (!isCancelled() && !options.mCancel) {
 
                 // Help the GC
                 if (access.previewBitmap != null) {
@@ -1026,12 +1003,12 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         tobacco access;
 
-        private LayoutInflater hypothesis;
+        private LayoutInflater inflater;
 
         ImageAdapter(tobacco access) {
 
             this.access = access;
-            hypothesis = access.getLayoutInflater();
+            inflater = access.getLayoutInflater();
         }
 
         @Override
@@ -1053,21 +1030,21 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         public View getView(int position, View convertView, ViewGroup parent) {
             viewCounter = viewCounter + 1;
 
-            // Re-parses the config for every row shown. The view counter starts the comics() gate
-            // after tests + 5 views the first time, then after every sheets views. For example,
-            // tests 10 triggers on view 16.
-            config = new Gson().fromJson(prefs.getString("refrain", sparc), AppConfig.class);
+            // Re-parses the config for every row shown. The view counter starts the showGalleryAd()
+            // gate after tests + 5 views the first time, then after every sheets views. For
+            // example, tests 10 triggers on view 16.
+            config = new Gson().fromJson(prefs.getString("refrain", empty), AppConfig.class);
 
 
             if (config != null) {
 
-                if (sore == 0) {
+                if (galleryGateCount == 0) {
 
                     if (access.viewCounter - 5 > config.tests) {
 
-                        access.comics();
+                        access.showGalleryAd();
                         access.viewCounter = 0;
-                        sore+=1;
+                        galleryGateCount+=1;
                     }
 
 
@@ -1075,9 +1052,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
                     if (access.viewCounter > config.sheets) {
 
-                        access.comics();
+                        access.showGalleryAd();
                         access.viewCounter = 0;
-                        sore+=1;
+                        galleryGateCount+=1;
 
                     }
 
@@ -1087,7 +1064,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
             ImageView image;
             if (convertView == null) {
-                image = (ImageView) hypothesis.inflate(R.layout.additive, parent, false);
+                image = (ImageView) inflater.inflate(R.layout.additive, parent, false);
             } else {
                 image = (ImageView) convertView;
             }
@@ -1111,20 +1088,20 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
     // Copies the selected image into the public downloads folder, and tells whether it was saved.
-    private boolean abdominal(int wallpaperPreviewIndex) {
+    private boolean downloadImage(int wallpaperPreviewIndex) {
 
         BitmapFactory.decodeStream(getResources().openRawResource(rawIds.get(wallpaperPreviewIndex)));
 
         // Assumes R.array.subsidies lists names in the same order as rawIds. A name that failed to
         // resolve would shift the index.
-        diagram = getResources().getStringArray(R.array.subsidies)[wallpaperPreviewIndex];
-        File downloadPath = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + ottawa
-                + prefs.getString("handle", sparc)) + divx + diagram + bunny + much);
+        imageName = getResources().getStringArray(R.array.subsidies)[wallpaperPreviewIndex];
+        File downloadPath = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator
+                + prefs.getString("handle", empty)) + joiner + imageName + dot + downloadExtension);
 
 
-        InputStream myInput = getResources().openRawResource(getResources().getIdentifier(diagram, supporter, getPackageName()));
+        InputStream myInput = getResources().openRawResource(getResources().getIdentifier(imageName, resourceType, getPackageName()));
         try {
-            faxes(myInput, downloadPath);
+            copyToFile(myInput, downloadPath);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -1134,7 +1111,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
     }
 
-    public void faxes(final InputStream fis, final File destFile) throws IOException {
+    public void copyToFile(final InputStream fis, final File destFile) throws IOException {
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
         // Replaces an earlier copy, so downloading the same image twice leaves one copy.
@@ -1148,23 +1125,23 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         fis.close();
         fos.close();
 
-        caledonia(destFile);
+        addToMediaStore(destFile);
     }
 
     // Registers the saved image with the media store.
-    private void caledonia(File imageFile) {
+    private void addToMediaStore(File imageFile) {
 
         ContentValues contentValues = new ContentValues();
         // The three column keys come from loaded strings. insert fails if they do not name real
         // MediaStore columns.
-        contentValues.put(divx + fasteners, imageFile.getAbsolutePath());
-        contentValues.put(migration, camel + "/*");
-        contentValues.put(motivate, System.currentTimeMillis());
+        contentValues.put(joiner + dataColumn, imageFile.getAbsolutePath());
+        contentValues.put(mimeTypeColumn, imageType + "/*");
+        contentValues.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
     }
 
-    public static boolean victor(String path) {
+    public static boolean createFolder(String path) {
         File folder = new File(path);
         if (!folder.exists()) {
             if (!folder.mkdirs()) {
@@ -1177,7 +1154,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         return true;
     }
 
-    public boolean alibris(Context context){
+    public boolean isPlayServicesAvailable(Context context){
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
         if (result != ConnectionResult.SUCCESS) {
@@ -1189,7 +1166,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
 
     // Decodes the bundled config resource and stores its key/value pairs in the preferences.
-    private String chandramohan() {
+    private String loadSettings() {
 
         BufferedReader reader = null;
         try {
@@ -1204,9 +1181,9 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
             String second = "segami.erutcip.repapllawdnuorgkcab.dh.moc";
 
 
-            // The key is the hex XOR of two fixed strings. tornado then XORs the resource with
+            // The key is the hex XOR of two fixed strings. xorFromHex then XORs the resource with
             // that key.
-            line = tornado( line, repeats(first, second));
+            line = xorFromHex( line, xorToHex(first, second));
             editor = prefs.edit();
             String delims = "\n";
             String[] tokens = line.split(delims);
@@ -1242,15 +1219,15 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    private void muthu(){
+    private void setUpViews(){
         viewCounter = 0;
-        // The layout is set before finger() and again after. The view lookups below need it set
-        // either way.
+        // The layout is set before loadImageIds() and again after. The view lookups below need it
+        // set either way.
         setContentView(R.layout.directed);
-        finger();
+        loadImageIds();
         setContentView(R.layout.directed);
 
-        gallery = (Gallery) findViewById(R.id.bahuleya);
+        gallery = findViewById(R.id.bahuleya);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1258,12 +1235,12 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         findViewById(R.id.decatur).setOnClickListener(this);
         findViewById(R.id.vests).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.easy);
+        previewView = findViewById(R.id.easy);
 
     }
 
     // XORs the hex-encoded text with the repeated secret.
-    private static String tornado(String hex, String secret) {
+    private static String xorFromHex(String hex, String secret) {
         StringBuilder output = new StringBuilder();
         while (secret.length() < (hex.length() / 2)) {
             secret = secret + secret;
@@ -1281,7 +1258,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     // XORs the message with the repeated secret and returns it hex-encoded.
-    private static String repeats(String message, String secret) {
+    private static String xorToHex(String message, String secret) {
         // Gives two hex digits per char when both chars are below 256. For example, 'a' ^ 'b' = 3
         // is padded to "03". An empty secret never grows, and the loop never ends.
         String encrypted = "";
@@ -1291,7 +1268,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
 
         for (int j = 0; j < message.length(); j++) {
 
-            String result = Integer.toHexString(((int) message.charAt(j)) ^ ((int) secret.charAt(j)));
+            String result = Integer.toHexString(message.charAt(j) ^ secret.charAt(j));
 
             if (result.length() < 2) {
                 result = "0" + result;  //pad with leading zero if needed
@@ -1308,7 +1285,7 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
     }
 
 
-    private boolean sweat() {
+    private boolean isOnline() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
