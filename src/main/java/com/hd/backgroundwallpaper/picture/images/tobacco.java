@@ -1095,8 +1095,8 @@ public class tobacco extends Activity implements AdapterView.OnItemSelectedListe
         // Assumes R.array.subsidies lists names in the same order as rawIds. A name that failed to
         // resolve would shift the index.
         imageName = getResources().getStringArray(R.array.subsidies)[wallpaperPreviewIndex];
-        File downloadPath = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator
-                + prefs.getString("handle", empty)) + joiner + imageName + dot + downloadExtension);
+        File downloadPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator
+                + prefs.getString("handle", empty) + joiner + imageName + dot + downloadExtension);
 
 
         InputStream myInput = getResources().openRawResource(getResources().getIdentifier(imageName, resourceType, getPackageName()));
